@@ -1,0 +1,270 @@
+package com.ia.free.apple.shooter.archery.games.CallBacks;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.utils.ScissorStack;
+import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.Inventory;
+
+/**
+ * Horizontal item carousel. Only enum1[0]'s sprite moves or is tweened. Every other sprite is
+ * re-placed relative to it on each render.
+ */
+public class Fling implements GestureDetector.GestureListener {
+    private final int GAP = 0;
+    private float WIDTH;
+    private float LENGTH;
+    private Inventory.EnumInterfaceCustom enum1[];
+    private int current;
+
+    // LayOut Control
+    private float descriptionOffsetX;
+    private float descriptionOffsetY;
+    private float descriptionWidth;
+
+    // TweenMangager And Timeline
+    private TweenManager tweenManager;
+
+    // To Control Fling
+    private boolean canFling = true;
+    private final float navigationWidth = Assets.navigationInactive.getWidth() * 1.1f;
+
+    // ScissorStack
+    private Rectangle scissorBounds = new Rectangle();
+    private Rectangle clipBounds;
+    public Rectangle clipBoundsText;
+
+    private Rectangle scissorBoundsText = new Rectangle();
+
+
+    // Camera
+    private Camera cam;
+
+    // CallBack
+    private flingCallBack callBack;
+
+    // Input Listener
+    private InputMultiplexer multiplexer;
+    private GestureDetector detector;
+
+    /**
+     * E must be non-empty, because setEnum reads E[0].
+     */
+    public Fling(Inventory.EnumInterfaceCustom[] E, int current, flingCallBack callback, TweenManager tweenManager, Camera cam,
+                 float descriptionOffsetX, float descriptionOffsetY, float descriptionWidth) {
+        this.cam = cam;
+        this.tweenManager = tweenManager;
+        setEnum(E, current, descriptionOffsetX, descriptionOffsetY, descriptionWidth);
+        this.callBack = callback;
+
+
+        // The processor installed before this stays first. If it returns true for an event, the
+        // gesture detector never sees it. Each new Fling wraps the current processor again.
+        multiplexer = new InputMultiplexer();
+        multiplexer.addProcessor(Gdx.input.getInputProcessor());
+        detector = new GestureDetector(this);
+        multiplexer.addProcessor(detector);
+        Gdx.input.setInputProcessor(multiplexer);
+
+        // Clip boxes in world units. The text box is a narrow strip for the price only.
+        clipBounds = new Rectangle(170, 170, 460, 300);
+        clipBoundsText = new Rectangle(170, 170, 110, 60);
+
+    }
+
+
+    public void setEnum(Inventory.EnumInterfaceCustom[] E, int current, float ox, float oy, float width) {
+        this.enum1 = E;
+        this.current = current;
+        this.descriptionOffsetX = ox;
+        this.descriptionOffsetY = oy;
+        this.descriptionWidth = width;
+        // All items are spaced by the first sprite's width, so equal widths are assumed.
+        WIDTH = enum1[0].getSprite().getWidth();
+        LENGTH = enum1.length;
+
+        // Shifts the strip so item current sits at x = 0. WIDTH 200, current 2 gives -400.
+        enum1[0].getSprite().setPosition(-(WIDTH + GAP) * current, 0);
+    }
+
+    private void animateToStart(boolean left) {
+        float pos = enum1[0].getSprite().getX();
+
+        // left = true slides the strip right by one item to show the previous one.
+        if (left) {
+            pos += WIDTH + GAP;
+        } else {
+            pos -= WIDTH + GAP;
+        }
+        // The callback re-enables flinging once the slide finishes.
+        Timeline.createSequence().push(Tween.to(enum1[0].getSprite(), 1, 0.3f).target(pos, 0)
+                .setCallback(callback))
+                .start(tweenManager);
+    }
+
+
+    public void renderFling(SpriteBatch batch) {
+
+
+        // Enum[0] Draw
+        batch.setProjectionMatrix(cam.combined);
+        // Everything drawn before the flush below is clipped to clipBounds.
+        ScissorStack.calculateScissors(cam, batch.getTransformMatrix(), clipBounds, scissorBounds);
+        ScissorStack.pushScissors(scissorBounds);
+        enum1[0].getSprite().draw(batch);
+        Assets.fontTitle.drawWrapped(batch, enum1[0].getTitle(), enum1[0].getSprite().getX(), 420, 800, BitmapFont.HAlignment.CENTER);
+        Assets.fontDescription.drawWrapped(batch, enum1[0].getDescription(), descriptionOffsetX + enum1[0].getSprite().getX(), descriptionOffsetY, descriptionWidth, BitmapFont.HAlignment.CENTER);
+
+
+        int i;
+
+        // Enum[i] Draw
+        for (i = 1; i < enum1.length; i++) {
+            // Item i sits i widths to the right of item 0.
+            enum1[i].getSprite().setPosition(enum1[0].getSprite().getX() + i * (WIDTH + GAP), 0);
+            enum1[i].getSprite().draw(batch);
+            Assets.fontTitle.drawWrapped(batch, enum1[i].getTitle(), enum1[i].getSprite().getX(), 420, 800, BitmapFont.HAlignment.CENTER);
+            Assets.fontDescription.drawWrapped(batch, enum1[i].getDescription(), descriptionOffsetX + enum1[i].getSprite().getX(), descriptionOffsetY, descriptionWidth, BitmapFont.HAlignment.CENTER);
+        }
+
+        // Navigation Draw
+        for (i = 0; i < enum1.length; i++) {
+            // Dots are spaced at 1.1 times the dot width from x = 350. With navigationWidth 20,
+            // dot 3 lands at 410.
+            Assets.navigationInactive.setPosition(i * navigationWidth + 350, 180);
+            Assets.navigationInactive.draw(batch);
+        }
+        Assets.navigationActive.setPosition(current * navigationWidth + 350, 180);
+        Assets.navigationActive.draw(batch);
+
+        // Flush before popping, so batched draws are rendered while the scissor is still active.
+        batch.flush();
+        ScissorStack.popScissors();
+
+        batch.setProjectionMatrix(cam.combined);
+        // Second pass with the narrow clip, so prices scroll with their items but show only inside
+        // the price box.
+        ScissorStack.calculateScissors(cam, batch.getTransformMatrix(), clipBoundsText, scissorBoundsText);
+        ScissorStack.pushScissors(scissorBoundsText);
+
+        Assets.fontPrice.drawWrapped(batch, enum1[0].getCost() + "", 170 + enum1[0].getSprite().getX(), 235, 100, BitmapFont.HAlignment.RIGHT);
+
+
+        for (i = 1; i < enum1.length; i++) {
+            Assets.fontPrice.drawWrapped(batch, enum1[i].getCost() + "", 170 + enum1[i].getSprite().getX(), 235, 100, BitmapFont.HAlignment.RIGHT);
+        }
+
+        for (i = 0; i < enum1.length; i++) {
+            Assets.navigationInactive.setPosition(i * navigationWidth + 350, 180);
+            Assets.navigationInactive.draw(batch);
+        }
+        Assets.navigationActive.setPosition(current * navigationWidth + 350, 180);
+        Assets.navigationActive.draw(batch);
+
+        batch.flush();
+        ScissorStack.popScissors();
+
+    }
+
+    // Gestures
+
+    @Override
+    public boolean touchDown(int x, int y, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean tap(int x, int y, int count) {
+        return false;
+    }
+
+    @Override
+    public boolean longPress(int x, int y) {
+        return false;
+    }
+
+    @Override
+    public boolean fling(float velocityX, float velocityY) {
+        if (canFling) {
+            // Flings at or below 10 on x are ignored.
+            if (Math.abs(velocityX) > 10.0f) {
+                int lastCurrent = current;
+                // Positive velocity means the finger moved right, which goes back one item.
+                if (velocityX > 0) {
+                    // Left
+                    if (current > 0) {
+                        current--;
+                    }
+                } else {
+                    // Right
+                    if (current < LENGTH - 1) {
+                        current++;
+                    }
+                }
+                if (lastCurrent != current) {
+                    // Listeners hear the new index before the slide animation starts.
+                    callBack.currentActiveChanged(current);
+                    if (lastCurrent < current) {
+                        animateToStart(false);
+                    } else {
+                        animateToStart(true);
+                    }
+                    // Further flings are blocked until the tween ends, so current and the strip
+                    // position cannot drift apart.
+                    canFling = false;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pan(int x, int y, int deltaX, int deltaY) {
+        return false;
+    }
+
+    @Override
+    public boolean zoom(float originalDistance, float currentDistance) {
+        return false;
+    }
+
+    @Override
+    public boolean pinch(Vector2 initialFirstPointer, Vector2 initialSecondPointer, Vector2 firstPointer, Vector2 secondPointer) {
+        return false;
+    }
+
+    public void dispose() {
+
+    }
+
+
+    // Get Methods
+    public int getCurrentActive() {
+        return current;
+    }
+
+    TweenCallback callback = new TweenCallback() {
+        @Override
+        public void onEvent(int i, BaseTween<?> baseTween) {
+            canFling = true;
+        }
+    };
+
+    // Interface
+    public interface flingCallBack {
+        public void currentActiveChanged(int activeIndex);
+    }
+
+}

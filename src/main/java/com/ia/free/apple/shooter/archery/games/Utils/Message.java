@@ -1,0 +1,63 @@
+package com.ia.free.apple.shooter.archery.games.Utils;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class Message {
+	private boolean canRender;
+	private float time;
+	private BitmapFont font = Assets.fontDummy;
+	private Sprite coinImage = new Sprite(Assets.totalCoins);
+	
+	public Message(){
+		coinImage.setPosition(340, 420);
+		init();
+	}
+	
+	private void init(){
+		time=0;
+		canRender=false;
+	}
+	
+	/**
+	 * time runs only while shown; once it passes 2 seconds init hides the message, so alpha in
+	 * render stays between 0 and 1.
+	 */
+	public void update(float deltaTime){
+		if(canRender){
+			time = time + deltaTime;
+			if(time > 2)
+				init();
+		}
+	}
+	
+	public void render(SpriteBatch batch, String message1, String message2){
+		if(canRender){
+			// Linear fade over 2 seconds, e.g. time 0.5 gives alpha 0.75.
+			float alpha = 1 - (float)(time/2f);
+			// Tints the shared Assets font, which keeps this colour after the call.
+			font.setColor(1,1,1,alpha);
+			if(message1!=null)
+				showCoinsMessage(batch, message1, alpha);
+			
+			if(message2!=null){
+				font.drawWrapped(batch, message2, 0, 360, 800, BitmapFont.HAlignment.CENTER);
+			}			
+		}		
+	}
+
+	private void showCoinsMessage(SpriteBatch batch, String text, float alpha){
+		font.draw(batch,text, 380,480);		
+		coinImage.setColor(1,1,1,alpha);
+		coinImage.draw(batch);
+	}
+	
+	/**
+	 * Restarts the fade even if already visible.
+	 */
+	public void showMessage(){
+		canRender=true;
+		time=0;
+	}
+}

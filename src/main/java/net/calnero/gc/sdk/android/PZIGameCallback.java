@@ -1,0 +1,16 @@
+package net.calnero.gc.sdk.android;
+
+/**
+ * This class View class that needs to implement Callback
+ * 
+ */
+public interface  PZIGameCallback
+{
+	void onSuccess();
+	public void networkUnavailable();
+	public void serverError(String message);
+	public void trialExpired();
+	public void userSubscriptionExpired();
+	public void deviceDeactivated(String errorCode,String message);
+	public void userInactive();
+}
