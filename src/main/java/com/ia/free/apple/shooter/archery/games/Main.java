@@ -7,7 +7,6 @@ public class Main {
 	public static void main (String[] argv) {
         LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
         cfg.title = "Archery";
-        cfg.useGL20 = false;
         cfg.width = 800;
         cfg.height = 480;
         // The desktop launcher supplies no ActionResolver; the game receives null.

@@ -28,7 +28,7 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int pointer) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
         // x is a raw screen pixel and is not unprojected.
         if (x > 320) {
             // Right
@@ -45,7 +45,7 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean tap(int x, int y, int count) {
+    public boolean tap(float x, float y, int count, int button) {
         // Passes raw screen coordinates, not world ones.
         tapCallBack.checkHit(x, y);
         touchPoints.set(x, y);
@@ -53,17 +53,17 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean longPress(int x, int y) {
+    public boolean longPress(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean fling(float velocityX, float velocityY) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         return false;
     }
 
     @Override
-    public boolean pan(int x, int y, int deltaX, int deltaY) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
         if (!isLeft) {
             // Right
             touchPoints.set(x, y);
@@ -113,5 +113,14 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
     @Override
     public boolean pinch(Vector2 initialFirstPointer, Vector2 initialSecondPointer, Vector2 firstPointer, Vector2 secondPointer) {
         return false;
+    }
+
+    @Override
+    public boolean panStop(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 }

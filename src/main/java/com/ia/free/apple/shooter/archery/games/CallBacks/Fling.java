@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -14,7 +15,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
 import com.ia.free.apple.shooter.archery.games.Utils.Inventory;
 
@@ -124,8 +125,8 @@ public class Fling implements GestureDetector.GestureListener {
         ScissorStack.calculateScissors(cam, batch.getTransformMatrix(), clipBounds, scissorBounds);
         ScissorStack.pushScissors(scissorBounds);
         enum1[0].getSprite().draw(batch);
-        Assets.fontTitle.drawWrapped(batch, enum1[0].getTitle(), enum1[0].getSprite().getX(), 420, 800, BitmapFont.HAlignment.CENTER);
-        Assets.fontDescription.drawWrapped(batch, enum1[0].getDescription(), descriptionOffsetX + enum1[0].getSprite().getX(), descriptionOffsetY, descriptionWidth, BitmapFont.HAlignment.CENTER);
+        Assets.fontTitle.draw(batch, enum1[0].getTitle(), enum1[0].getSprite().getX(), 420, 800, Align.center, true);
+        Assets.fontDescription.draw(batch, enum1[0].getDescription(), descriptionOffsetX + enum1[0].getSprite().getX(), descriptionOffsetY, descriptionWidth, Align.center, true);
 
 
         int i;
@@ -135,8 +136,8 @@ public class Fling implements GestureDetector.GestureListener {
             // Item i sits i widths to the right of item 0.
             enum1[i].getSprite().setPosition(enum1[0].getSprite().getX() + i * (WIDTH + GAP), 0);
             enum1[i].getSprite().draw(batch);
-            Assets.fontTitle.drawWrapped(batch, enum1[i].getTitle(), enum1[i].getSprite().getX(), 420, 800, BitmapFont.HAlignment.CENTER);
-            Assets.fontDescription.drawWrapped(batch, enum1[i].getDescription(), descriptionOffsetX + enum1[i].getSprite().getX(), descriptionOffsetY, descriptionWidth, BitmapFont.HAlignment.CENTER);
+            Assets.fontTitle.draw(batch, enum1[i].getTitle(), enum1[i].getSprite().getX(), 420, 800, Align.center, true);
+            Assets.fontDescription.draw(batch, enum1[i].getDescription(), descriptionOffsetX + enum1[i].getSprite().getX(), descriptionOffsetY, descriptionWidth, Align.center, true);
         }
 
         // Navigation Draw
@@ -159,11 +160,11 @@ public class Fling implements GestureDetector.GestureListener {
         ScissorStack.calculateScissors(cam, batch.getTransformMatrix(), clipBoundsText, scissorBoundsText);
         ScissorStack.pushScissors(scissorBoundsText);
 
-        Assets.fontPrice.drawWrapped(batch, enum1[0].getCost() + "", 170 + enum1[0].getSprite().getX(), 235, 100, BitmapFont.HAlignment.RIGHT);
+        Assets.fontPrice.draw(batch, enum1[0].getCost() + "", 170 + enum1[0].getSprite().getX(), 235, 100, Align.right, true);
 
 
         for (i = 1; i < enum1.length; i++) {
-            Assets.fontPrice.drawWrapped(batch, enum1[i].getCost() + "", 170 + enum1[i].getSprite().getX(), 235, 100, BitmapFont.HAlignment.RIGHT);
+            Assets.fontPrice.draw(batch, enum1[i].getCost() + "", 170 + enum1[i].getSprite().getX(), 235, 100, Align.right, true);
         }
 
         for (i = 0; i < enum1.length; i++) {
@@ -181,22 +182,22 @@ public class Fling implements GestureDetector.GestureListener {
     // Gestures
 
     @Override
-    public boolean touchDown(int x, int y, int pointer) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean tap(int x, int y, int count) {
+    public boolean tap(float x, float y, int count, int button) {
         return false;
     }
 
     @Override
-    public boolean longPress(int x, int y) {
+    public boolean longPress(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean fling(float velocityX, float velocityY) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         if (canFling) {
             // Flings at or below 10 on x are ignored.
             if (Math.abs(velocityX) > 10.0f) {
@@ -231,7 +232,7 @@ public class Fling implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean pan(int x, int y, int deltaX, int deltaY) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
         return false;
     }
 
@@ -243,6 +244,15 @@ public class Fling implements GestureDetector.GestureListener {
     @Override
     public boolean pinch(Vector2 initialFirstPointer, Vector2 initialSecondPointer, Vector2 firstPointer, Vector2 secondPointer) {
         return false;
+    }
+
+    @Override
+    public boolean panStop(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 
     public void dispose() {

@@ -27,7 +27,7 @@ public class SettingsGesture implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int pointer) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
         // Screen coordinates are converted into the same world units as the bars.
         cam.unproject(touchPoint.set(x, y, 0));
         if (upperBar.contains(touchPoint.x, touchPoint.y)) {
@@ -44,22 +44,22 @@ public class SettingsGesture implements GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean tap(int x, int y, int count) {
+    public boolean tap(float x, float y, int count, int button) {
         return false;
     }
 
     @Override
-    public boolean longPress(int x, int y) {
+    public boolean longPress(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean fling(float velocityX, float velocityY) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         return false;
     }
 
     @Override
-    public boolean pan(int x, int y, int deltaX, int deltaY) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
 
         cam.unproject(touchPoint.set(x, y, 0));
 
@@ -87,6 +87,15 @@ public class SettingsGesture implements GestureDetector.GestureListener {
     @Override
     public boolean pinch(Vector2 initialFirstPointer, Vector2 initialSecondPointer, Vector2 firstPointer, Vector2 secondPointer) {
         return false;
+    }
+
+    @Override
+    public boolean panStop(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 
 

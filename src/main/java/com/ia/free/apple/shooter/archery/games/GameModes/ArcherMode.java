@@ -3,6 +3,7 @@ package com.ia.free.apple.shooter.archery.games.GameModes;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -231,7 +232,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 			
 			Assets.fontPrice.draw(batch, ": "+coinsEarned, 740, 405);
 			Assets.fontPrice.draw(batch, ": "+ (maxArrowGame-successfulHits-failedHits),740, 460);
-			Assets.fontTitle.drawWrapped(batch,arrow.getType().toString()+" Arrow", 0, 400,800, BitmapFont.HAlignment.CENTER);
+			Assets.fontTitle.draw(batch,arrow.getType().toString()+" Arrow", 0, 400,800, Align.center, true);
 			hudItems.render(batch);
 			if(getGameFinished())	gameOverMenu.render(batch);
 			else if(getIsPaused())	pauseMenu.render(batch);

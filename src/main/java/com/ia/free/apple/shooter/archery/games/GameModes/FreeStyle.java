@@ -3,6 +3,7 @@ package com.ia.free.apple.shooter.archery.games.GameModes;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -178,7 +179,7 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 
 			Assets.fontPrice.draw(batch, "x "+ successfulHits, 60, 50 );
 			Assets.fontPrice.draw(batch, ": "+coinsEarned,740,445 );
-			Assets.fontTitle.drawWrapped(batch,arrow.getType().toString()+" Arrow", 0, 400,800, BitmapFont.HAlignment.CENTER);
+			Assets.fontTitle.draw(batch,arrow.getType().toString()+" Arrow", 0, 400,800, Align.center, true);
 			hudItems.render(batch);
 			if(getIsPaused())	pauseMenu.render(batch);
 			else message.render(batch,"+"+(scoreInc-scoreIncDuration),null);
@@ -234,17 +235,17 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 		// Colors set on the shared Assets fonts persist into later draws, so each one is set
 		// before use.
 		Assets.fontPrice.setColor(1f, 1f, 1f, 1f);
-		Assets.fontStoreNames.drawWrapped(batch,  "TOTAL TIME : ",0,340,440,BitmapFont.HAlignment.RIGHT);
+		Assets.fontStoreNames.draw(batch,  "TOTAL TIME : ",0,340,440,Align.right, true);
 		// Shown in whole seconds; 12.9 s displays as 12.
 		Assets.fontPrice.draw(batch, (int)gameTimer+"" ,445,350 );
 		Assets.fontStoreNames.setColor(0.37254902f, 0.07450981f, 0f, 1f);
 		Assets.fontPrice.setColor(0.37254902f, 0.07450981f, 0f, 1f);
-		Assets.fontStoreNames.drawWrapped(batch,  "TOTAL HITS : ",0,290,440,BitmapFont.HAlignment.RIGHT);
+		Assets.fontStoreNames.draw(batch,  "TOTAL HITS : ",0,290,440,Align.right, true);
 		Assets.fontPrice.draw(batch, successfulHits+"" ,445,300 );
 		Assets.fontStoreNames.setColor(1, 240f/255f, 0, 1f);
 		Assets.fontPrice.setColor(1, 240f/255f, 0, 1f);
-		Assets.fontStoreNames.drawWrapped(batch,  "TOTAL      ",0,230,800,BitmapFont.HAlignment.CENTER);
-		Assets.fontPrice.drawWrapped(batch,  "  "+coinsEarned,60,245 ,800,BitmapFont.HAlignment.CENTER);
+		Assets.fontStoreNames.draw(batch,  "TOTAL      ",0,230,800,Align.center, true);
+		Assets.fontPrice.draw(batch,  "  "+coinsEarned,60,245 ,800,Align.center, true);
 		
 		// Puts fontStoreNames back to white for whoever draws with it next.
 		Assets.fontStoreNames.setColor(1f, 1f, 1f, 1f);

@@ -3,6 +3,7 @@ package com.ia.free.apple.shooter.archery.games.GameModes;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -118,9 +119,9 @@ public class Practice extends GameWorld implements PauseMenu.PauseMenuCallBack {
 	@Override
 	public void renderStats(SpriteBatch batch) {
 		Assets.fontPrice.draw(batch, "x " + successfulHits, 60, 50);
-		Assets.fontTitle.drawWrapped(batch, arrow.getType().toString()
+		Assets.fontTitle.draw(batch, arrow.getType().toString()
 						+ " Arrow", 0, 400, 800f,
-				BitmapFont.HAlignment.CENTER);
+				Align.center, true);
 		Assets.totalCoins.setPosition(700f, 660);
 		if (getIsPaused()) {
 			pauseMenu.render(batch);

@@ -3,6 +3,7 @@ package com.ia.free.apple.shooter.archery.games.GameModes;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -242,9 +243,9 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 						+ ((int) ((maxTime - gameTimer > 0) ? maxTime
 								- gameTimer : 0)),
 				740f, 470);
-		Assets.fontTitle.drawWrapped(batch, arrow.getType().toString()
+		Assets.fontTitle.draw(batch, arrow.getType().toString()
 						+ " Arrow", 0, 400, 800f,
-				BitmapFont.HAlignment.CENTER);
+				Align.center, true);
 		hudItems.render(batch);
 		if (getGameFinished()) {
 			gameOverMenu.render(batch);

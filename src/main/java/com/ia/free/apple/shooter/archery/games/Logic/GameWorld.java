@@ -319,7 +319,7 @@ public abstract class GameWorld{
                     man.destroyJoint(bodyA.getUserData());
                 }
 
-                bodyA.applyLinearImpulse(arrow.getImpulse(), bodyB.getWorldPoint(Arrow.bloodAndWeldPosition));
+                bodyA.applyLinearImpulse(arrow.getImpulse(), bodyB.getWorldPoint(Arrow.bloodAndWeldPosition), true);
 
                 if(Settings.getInstance().getIsVibrationOn())
                     Gdx.input.vibrate(100);

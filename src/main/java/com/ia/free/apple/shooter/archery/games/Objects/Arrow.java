@@ -436,8 +436,8 @@ public class Arrow extends Trajectory {
     public void donotDisplay() {
         // The impulse acts at the centre of mass, so it adds no spin; the spin comes only from the
         // angular impulse.
-        arrowBody.applyLinearImpulse(-20f, 0, arrowBody.getWorldCenter().x, arrowBody.getWorldCenter().y);
-        arrowBody.applyAngularImpulse(-2f);
+        arrowBody.applyLinearImpulse(-20f, 0, arrowBody.getWorldCenter().x, arrowBody.getWorldCenter().y, true);
+        arrowBody.applyAngularImpulse(-2f, true);
     }
 
     public void setIfCanRenderTrajectory(boolean value){

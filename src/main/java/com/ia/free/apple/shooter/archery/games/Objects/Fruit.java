@@ -184,10 +184,10 @@ public class Fruit {
             // Top force x is in [0.010, 0.040). Bottom x is in [0.001, 0.011) and is applied
             // twice, so up to 0.022 in total.
             this.impulse.set(Constants.rand.nextFloat() * 0.03f + 0.010f, 0.01f);
-            fruitTop.applyForce(this.impulse, fruitTop.getWorldCenter());
+            fruitTop.applyForce(this.impulse, fruitTop.getWorldCenter(), true);
             this.impulse.set(Constants.rand.nextFloat() * 0.01f + 0.001f, 0.01f);
-            fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter());
-            fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter());
+            fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter(), true);
+            fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter(), true);
 
             if (isFreezed) {
                 isFreezed = false;
@@ -300,10 +300,10 @@ public class Fruit {
         destroyJoint();
 
         impulse.set(-0.01f, 0.01f);
-        fruitTop.applyForce(this.impulse, fruitTop.getWorldCenter());
+        fruitTop.applyForce(this.impulse, fruitTop.getWorldCenter(), true);
         impulse.set(0.01f, 0.01f);
-        fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter());
-        fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter());
+        fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter(), true);
+        fruitBottom.applyForce(this.impulse, fruitBottom.getWorldCenter(), true);
 
         AnimationPool.getInstance().scatterBombParticle(fruitTop.getPosition());
         if (isFreezed) {

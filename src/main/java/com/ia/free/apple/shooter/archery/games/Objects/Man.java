@@ -140,7 +140,7 @@ public class Man {
 	public void deactivateStand(boolean canDeactivate) {
 		// The same index is used on standLeft; both stands are built with exactly one fixture, so
 		// the lists match.
-		for (int i = 0; i < standRight.getFixtureList().size(); i++) {
+		for (int i = 0; i < standRight.getFixtureList().size; i++) {
 			standRight.getFixtureList().get(i).setSensor(canDeactivate);
 			standLeft.getFixtureList().get(i).setSensor(canDeactivate);
 		}
@@ -896,58 +896,58 @@ public class Man {
 		if (headJoint != null) {
 			world.destroyJoint(headJoint);
 			headJoint = null;
-			head.applyLinearImpulse(tempVector1, head.getWorldCenter());
+			head.applyLinearImpulse(tempVector1, head.getWorldCenter(), true);
 		}
 
 		tempVector1.set(2, 2);
 		if (leftBicepsJoint != null) {
 			world.destroyJoint(leftBicepsJoint);
 			leftBicepsJoint = null;
-			leftBiceps.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter());
+			leftBiceps.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter(), true);
 		}
 
 		if (leftArmJoint != null) {
 			world.destroyJoint(leftArmJoint);
 			leftArmJoint = null;
-			leftArm.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter());
+			leftArm.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter(), true);
 		}
-		tempVector1.mul(-1);
+		tempVector1.scl(-1);
 		if (rightBicepsJoint != null) {
 			world.destroyJoint(rightBicepsJoint);
 			rightBicepsJoint = null;
-			rightBiceps.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter());
+			rightBiceps.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter(), true);
 		}
 
 		if (rightArmJoint != null) {
 			world.destroyJoint(rightArmJoint);
 			rightArmJoint = null;
-			rightArm.applyLinearImpulse(tempVector1, rightArm.getWorldCenter());
+			rightArm.applyLinearImpulse(tempVector1, rightArm.getWorldCenter(), true);
 		}
 
 		tempVector1.set(30, 10);
 		if (leftthighJoint != null) {
 			world.destroyJoint(leftthighJoint);
 			leftthighJoint = null;
-			leftThigh.applyLinearImpulse(tempVector1, leftThigh.getWorldCenter());
+			leftThigh.applyLinearImpulse(tempVector1, leftThigh.getWorldCenter(), true);
 		}
 
 		if (leftLegJoint != null) {
 			world.destroyJoint(leftLegJoint);
 			leftLegJoint = null;
-			leftLeg.applyLinearImpulse(tempVector1, leftLeg.getWorldCenter());
+			leftLeg.applyLinearImpulse(tempVector1, leftLeg.getWorldCenter(), true);
 		}
 
-		tempVector1.mul(-1);
+		tempVector1.scl(-1);
 		if (rightThighJoint != null) {
 			world.destroyJoint(rightThighJoint);
 			rightThighJoint = null;
-			rightThigh.applyLinearImpulse(tempVector1, rightThigh.getWorldCenter());
+			rightThigh.applyLinearImpulse(tempVector1, rightThigh.getWorldCenter(), true);
 		}
 
 		if (rightLegJoint != null) {
 			world.destroyJoint(rightLegJoint);
 			rightLegJoint = null;
-			rightLeg.applyLinearImpulse(tempVector1, rightLeg.getWorldCenter());
+			rightLeg.applyLinearImpulse(tempVector1, rightLeg.getWorldCenter(), true);
 		}
 	}
 	

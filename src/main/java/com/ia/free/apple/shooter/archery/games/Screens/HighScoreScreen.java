@@ -2,7 +2,7 @@ package com.ia.free.apple.shooter.archery.games.Screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack;
@@ -118,7 +118,7 @@ public class HighScoreScreen extends Screen implements ButtonCallback {
 		// code may move.
 		Assets.storeBase.setPosition(0, 0);
 		Assets.storeBase.draw(batch);
-		Assets.fontMenuHeading.drawWrapped(batch, "GAME OVER", 0, 465, 800, HAlignment.CENTER);
+		Assets.fontMenuHeading.draw(batch, "GAME OVER", 0, 465, 800, Align.center, true);
 
 		renderOwnScore();
 
@@ -132,22 +132,22 @@ public class HighScoreScreen extends Screen implements ButtonCallback {
 
 	private void renderOwnScore() {
 		Assets.fontPrice.setColor(1, 1, 1, 1);
-		Assets.fontStoreNames.drawWrapped(batch, "ARROW USED : ", 0, 340, 460, HAlignment.RIGHT);
+		Assets.fontStoreNames.draw(batch, "ARROW USED : ", 0, 340, 460, Align.right, true);
 		Assets.fontPrice.draw(batch, "" + totalHits, 465, 350);
 
 		// Colors on these static fonts are shared state and stay set between draws. Each line
 		// therefore sets its own color, and fontStoreNames is set back to white at the end.
 		Assets.fontStoreNames.setColor(95 / 255f, 19 / 255f, 0, 1);
 		Assets.fontPrice.setColor(95 / 255f, 19 / 255f, 0, 1);
-		Assets.fontStoreNames.drawWrapped(batch, "TOTAL HITS : ", 0, 290, 460, HAlignment.RIGHT);
+		Assets.fontStoreNames.draw(batch, "TOTAL HITS : ", 0, 290, 460, Align.right, true);
 		Assets.fontPrice.draw(batch, "" + successfulHits, 465, 300);
 
 		Assets.fontStoreNames.setColor(255 / 255f, 240 / 255f, 0 / 255f, 1);
 		Assets.fontPrice.setColor(255 / 255f, 240 / 255f, 0 / 255f, 1);
 		// The trailing spaces in the label, plus the leading spaces and 60 px x offset on the
 		// score, put both on one centred line without overlapping.
-		Assets.fontStoreNames.drawWrapped(batch, "TOTAL      ", 0, 230, 800, HAlignment.CENTER);
-		Assets.fontPrice.drawWrapped(batch, "  " + highScore, 60, 245, 800, HAlignment.CENTER);
+		Assets.fontStoreNames.draw(batch, "TOTAL      ", 0, 230, 800, Align.center, true);
+		Assets.fontPrice.draw(batch, "  " + highScore, 60, 245, 800, Align.center, true);
 
 		Assets.fontStoreNames.setColor(1, 1, 1, 1);
 		Assets.totalCoins.setPosition(400, 200);

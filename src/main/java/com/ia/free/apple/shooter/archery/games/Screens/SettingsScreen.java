@@ -5,8 +5,9 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.input.GestureDetector;
@@ -200,7 +201,7 @@ public class SettingsScreen extends Screen implements SettingsGesture.SettingsCa
 	@Override
 	public void render(float deltaTime) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 
@@ -226,8 +227,8 @@ public class SettingsScreen extends Screen implements SettingsGesture.SettingsCa
 		Assets.rightBracket.draw(batch);
 		Assets.closeBtn.draw(batch);
 		// Adding storeBase's y keeps the text moving with the panel during the slide-in.
-		Assets.fontMenuHeading.drawWrapped(batch, "SETTINGS", 0,
-				465 + Assets.storeBase.getY(), 800, BitmapFont.HAlignment.CENTER);
+		Assets.fontMenuHeading.draw(batch, "SETTINGS", 0,
+				465 + Assets.storeBase.getY(), 800, Align.center, true);
 
 		Assets.fontStoreNames.draw(batch, "MUSIC ", 200, 340
 				+ Assets.storeBase.getY());

@@ -1,6 +1,7 @@
 package com.ia.free.apple.shooter.archery.games.Utils;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -42,7 +43,7 @@ public class Message {
 				showCoinsMessage(batch, message1, alpha);
 			
 			if(message2!=null){
-				font.drawWrapped(batch, message2, 0, 360, 800, BitmapFont.HAlignment.CENTER);
+				font.draw(batch, message2, 0, 360, 800, Align.center, true);
 			}			
 		}		
 	}

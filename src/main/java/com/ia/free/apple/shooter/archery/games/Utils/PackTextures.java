@@ -1,7 +1,7 @@
 package com.ia.free.apple.shooter.archery.games.Utils;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.tools.imagepacker.TexturePacker;
+import com.badlogic.gdx.tools.texturepacker.TexturePacker;
 
 public class PackTextures {
 	
@@ -11,15 +11,17 @@ public class PackTextures {
 	 */
 	public static void main(String[] args) {
 		TexturePacker.Settings settings = new TexturePacker.Settings();
-		settings.padding=2;
+		settings.paddingX=2;
+		settings.paddingY=2;
 		settings.minWidth=32;
 		settings.minHeight=32;
 		settings.maxHeight=1024;
 		settings.maxWidth=1024;
-		settings.incremental=true;
-		settings.stripWhitespace=true;
-		settings.defaultFilterMag=Texture.TextureFilter.Nearest;
-		settings.defaultFilterMin=Texture.TextureFilter.Nearest;
-		TexturePacker.process(settings, "assets/data/FreeCoinsAndSound", "assets/data/PackedFreeCoinsAndSound");
+		settings.stripWhitespaceX=true;
+		settings.stripWhitespaceY=true;
+		settings.filterMag=Texture.TextureFilter.Nearest;
+		settings.filterMin=Texture.TextureFilter.Nearest;
+		settings.atlasExtension="";
+		TexturePacker.process(settings, "assets/data/FreeCoinsAndSound", "assets/data/PackedFreeCoinsAndSound", "pack");
 	}
 }

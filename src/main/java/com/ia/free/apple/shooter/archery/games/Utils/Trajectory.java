@@ -28,19 +28,19 @@ public class Trajectory {
 	public Vector2 getBox2DTrajectoryPoint(Vector2 startingPosition, Vector2 startingVelocity, float n) {		
 		//velocity and gravity are given per second but we want time step values here
 		final float t = worldTimeStep; // seconds per time step
-		stepVelocity.set(startingVelocity).mul(t);
-		stepGravity.set(worldGravity).mul(t * t);
+		stepVelocity.set(startingVelocity).scl(t);
+		stepGravity.set(worldGravity).scl(t * t);
 		startingPos.set(startingPosition);		
-		return startingPos.add( stepVelocity.mul( n )).add(  stepGravity.mul( 0.5f * (n*n + n) ));							
+		return startingPos.add( stepVelocity.scl( n )).add(  stepGravity.scl( 0.5f * (n*n + n) ));							
 	} 
 	
 	/**
 	 * Velocity and gravity are used as given, with no time step applied.
 	 */
 	public Vector2 getTrajectoryPoint(Vector2 startingPosition, Vector2 startingVelocity,Vector2 gravity, float n) {				
-		stepVelocity.set(startingVelocity).mul(n);
+		stepVelocity.set(startingVelocity).scl(n);
 		startingPos.set(startingPosition);		
-		return startingPos.add( stepVelocity ).add(  gravity.mul( 0.5f * (n*n + n) ));							
+		return startingPos.add( stepVelocity ).add(  gravity.scl( 0.5f * (n*n + n) ));							
 	} 
 	
 	public void renderTrajectory(Vector2 startingPos, Vector2 velocity, SpriteBatch spriteBatch ){	
@@ -59,7 +59,7 @@ public class Trajectory {
 	public Vector2 getAutomaticTrajectoryVectocity(Vector2 startPosition, Vector2 endPosition, int time){
 		startingPos.set(startPosition);
 		endPos.set(endPosition);
-		stepGravity.set(worldGravity).mul(worldTimeStep * 0.5f * (time+1));
-		return endPos.sub(startingPos).mul(1f/(worldTimeStep*time)).sub(stepGravity);				
+		stepGravity.set(worldGravity).scl(worldTimeStep * 0.5f * (time+1));
+		return endPos.sub(startingPos).scl(1f/(worldTimeStep*time)).sub(stepGravity);				
 	}
 }

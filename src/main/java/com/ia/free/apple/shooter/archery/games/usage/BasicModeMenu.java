@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -128,13 +129,13 @@ public abstract class BasicModeMenu implements ButtonCallback {
 			Assets.storeBase.draw(batch);
 			Assets.closeBtn.draw(batch);
 			// The title's y follows the panel, so it moves with the slide.
-			Assets.fontMenuHeading.drawWrapped(
+			Assets.fontMenuHeading.draw(
 					batch,
 					title,
 					0,
 					465 + Assets.storeBase.getY(),
 					800,
-					BitmapFont.HAlignment.CENTER);
+					Align.center, true);
 			for (int i = 0; i < 4; i++) {
 				sprite[i].draw(batch);
 				Assets.fontPrice.draw(batch, spriteDescription[i],

@@ -1,6 +1,7 @@
 package com.ia.free.apple.shooter.archery.games.usage;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -58,8 +59,8 @@ public class BragFacebookPopUp {
 			backBlackRegion.draw(batch, 0.75f);
 			bg.draw(batch);
 			okBtn.draw(batch);
-			font.drawWrapped(batch, message, 50 + bg.getX(), 240 + yOffset,
-					bg.getWidth() - 100, BitmapFont.HAlignment.CENTER);
+			font.draw(batch, message, 50 + bg.getX(), 240 + yOffset,
+					bg.getWidth() - 100, Align.center, true);
 		}
 	}
 

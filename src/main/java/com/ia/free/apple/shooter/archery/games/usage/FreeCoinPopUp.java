@@ -1,6 +1,7 @@
 package com.ia.free.apple.shooter.archery.games.usage;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -67,11 +68,11 @@ public class FreeCoinPopUp {
 			bg.draw(batch);
 			yes.draw(batch);
 			no.draw(batch);
-			font.drawWrapped(
+			font.draw(
 					batch,
 					" You do not have enough coins. Get free Coins?",
 					50 + bg.getX(), 240 + yOffset, bg.getWidth() - 100,
-					BitmapFont.HAlignment.CENTER);
+					Align.center, true);
 		}
 	}
 

@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -117,23 +118,23 @@ public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
         Assets.btn_store.draw(batch);
         switch (mode) {
             case TIME:
-                Assets.fontMenuHeading.drawWrapped(
+                Assets.fontMenuHeading.draw(
                         batch,
                         "TIME OVER",
                         0,
                         (Assets.storeBase.getY() + (465)),
                         800,
-                        BitmapFont.HAlignment.CENTER
+                        Align.center, true
                 );
                 break;
             case ARCHER:
-                Assets.fontMenuHeading.drawWrapped(
+                Assets.fontMenuHeading.draw(
                         batch,
                         "GAME OVER",
                         0,
                         (Assets.storeBase.getY() + (465)),
                         800,
-                        BitmapFont.HAlignment.CENTER
+                        Align.center, true
                 );
                 break;
         }

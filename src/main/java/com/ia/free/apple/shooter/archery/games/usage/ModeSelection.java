@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -146,7 +147,7 @@ public class ModeSelection implements ButtonCallback {
 			Assets.timePawnStore.draw(batch);
 
 			// Heading y follows the base so the title slides with the panel.
-			Assets.fontMenuHeading.drawWrapped(batch, "MODES", 0, 465 + Assets.storeBase.getY(), 800, BitmapFont.HAlignment.CENTER);
+			Assets.fontMenuHeading.draw(batch, "MODES", 0, 465 + Assets.storeBase.getY(), 800, Align.center, true);
 			popup.render(batch);
 		}
 	}

@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -185,7 +186,7 @@ public void render(SpriteBatch batch) {
     Assets.btn_resume.draw(batch);
     // 480 - 15 + panel y keeps the heading 15 units below the top of the view while the panel
     // rests at y 0. It slides with the panel.
-    Assets.fontMenuHeading.drawWrapped(batch,"GAME PAUSED",0,(480-15)  +Assets.storeBase.getY(),800,BitmapFont.HAlignment.CENTER);
+    Assets.fontMenuHeading.draw(batch,"GAME PAUSED",0,(480-15)  +Assets.storeBase.getY(),800,Align.center, true);
 
     // A volume under 0.3 counts as off. The music and sound toggles use the same test.
     if(Settings.getInstance().getMusicVolume() < 0.3f)

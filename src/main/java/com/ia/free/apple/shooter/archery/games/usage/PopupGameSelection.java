@@ -1,6 +1,7 @@
 package com.ia.free.apple.shooter.archery.games.usage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -69,7 +70,7 @@ public void render(SpriteBatch batch) {
         no.draw(batch);
         // The text sits 50 units in from each side of bg, at the view's centre height plus
         // yOffset.
-        this.font.drawWrapped(batch, this.message, 50 + bg.getX(), 240 + this.yOffset, bg.getWidth() - 100, BitmapFont.HAlignment.CENTER);
+        this.font.draw(batch, this.message, 50 + bg.getX(), 240 + this.yOffset, bg.getWidth() - 100, Align.center, true);
     }
 }
 
