@@ -32,7 +32,7 @@ public class MyAdManager {
 	public MyAdManager(MainActivity context) {
 		this.context = context;
 		mSharedPreferences = context.getSharedPreferences("home_pref",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 
 	}
 
@@ -149,7 +149,7 @@ public class MyAdManager {
 
 		System.out.println("MyAdManager.class callbackInterstitial() ");
 		mSharedPreferences = context.getSharedPreferences("home_pref",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		rated = mSharedPreferences.getInt("rated", 0);
 
 		israte = mSharedPreferences.getBoolean("rate", false);
