@@ -81,7 +81,13 @@ public class ActionResolverAndroid implements ActionResolver {
 
 	@Override
 	public void getFreeCoins() {
+		activity.runOnUiThread(new Runnable() {
 
+			@Override
+			public void run() {
+				new MyAdManager(activity).callTabjoy();
+			}
+		});
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ia.free.apple.shooter.archery.games;
 
+import adservice.AdService;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,6 +12,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
+
+import com.ia.free.apple.shooter.archery.games.Preferences.PreferencesBean;
+import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
+import com.ia.free.apple.shooter.archery.games.Screens.StoreScreen;
 
 import java.util.List;
 
@@ -138,7 +143,17 @@ public class MyAdManager {
 	}
 
 	public void callTabjoy() {
-
+		// The offer's coins go to the stored coins; the store screen reloads them on the flag.
+		AdService.showOffer(context, new AdService.Listener() {
+			@Override
+			public void onClose(int coins) {
+				if (coins > 0) {
+					PreferencesBean.setIntegerPreference(PreferencesBean.CURRENT_COINS, coins
+							+ PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, Settings.getInstance().getCurrentCoins()));
+					StoreScreen.TAP_JOY_COINS_RECIEVED = true;
+				}
+			}
+		});
 	}
 
 	public void callInHouse() {

@@ -15,9 +15,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.flurry.android.FlurryAgent;
+import com.ia.free.apple.shooter.archery.games.Preferences.PreferencesBean;
+import com.ia.free.apple.shooter.archery.games.Screens.StoreScreen;
 import com.ia.free.apple.shooter.archery.games.Utils.ActionResolver;
 import com.ia.free.apple.shooter.archery.games.Utils.Game;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,12 @@ public class MainActivityTest {
 	public void start() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		resolver = ((Game) activity.getApplicationListener()).actionResolver;
+	}
+
+	@After
+	public void unpaid() {
+		AdService.offerCoins = 0;
+		StoreScreen.TAP_JOY_COINS_RECIEVED = false;
 	}
 
 	private static void idle() {
@@ -120,6 +129,23 @@ public class MainActivityTest {
 	public void finishFinishes() {
 		resolver.finish();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void getFreeCoinsCreditsWhatTheOfferReports() {
+		int coins = PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, 1000);
+		resolver.getFreeCoins();
+		idle();
+		click(dialog("Free coins"), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(StoreScreen.TAP_JOY_COINS_RECIEVED);
+		assertEquals(coins, PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, 1000));
+
+		resolver.getFreeCoins();
+		idle();
+		AdService.offerCoins = 50;
+		click(dialog("Free coins"), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(StoreScreen.TAP_JOY_COINS_RECIEVED);
+		assertEquals(coins + 50, PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, 1000));
 	}
 
 	/** Back on the main menu: more games, and on its close the rate dialog. */
