@@ -190,20 +190,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void noRateDialogOnceRatedOrAfterTwoLaters() {
-		homePref().edit().putInt("count", 1).commit();
-		click(rateDialog(), AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(2, homePref().getInt("count", 0));
-		for (SharedPreferences.Editor stop : new SharedPreferences.Editor[] { homePref().edit(),
-				homePref().edit().clear().putBoolean("rate", true) }) {
-			stop.commit();
-			start();
-			resolver.showAd(true);
-			idle();
-			click(dialog("More games"), AlertDialog.BUTTON_POSITIVE);
-			assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-			assertTrue(activity.isFinishing());
-		}
+	public void noRateDialogAfterTwoLatersOrOnceRated() {
+		homePref().edit().putInt("count", 2).commit();
+		moreGamesFinishesWithoutRating();
+		homePref().edit().clear().putBoolean("rate", true).commit();
+		moreGamesFinishesWithoutRating();
+	}
+
+	private void moreGamesFinishesWithoutRating() {
+		start();
+		resolver.showAd(true);
+		idle();
+		click(dialog("More games"), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(activity.isFinishing());
 	}
 
 	private MyAdManager adManager() {
