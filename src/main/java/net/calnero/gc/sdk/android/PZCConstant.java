@@ -153,6 +153,15 @@ public class PZCConstant {
 	
 
 	public static final String FLURRY_KEY = "YOUR_FLURRY_API_KEY";
+
+	/**
+	 * The URL a SOAP call goes to: the given one, or, when the system property gc.sdk.server is set
+	 * (for example "http://127.0.0.1:8080"), the same path on that server.
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("gc.sdk.server");
+		return server == null ? url : server + url.replaceFirst("^[a-z]+://[^/]+", "");
+	}
 	
 	// Web services
 	public static final String WSDL_URL = "http://games-portal.example:8080/portal/GameInfo?wsdl";

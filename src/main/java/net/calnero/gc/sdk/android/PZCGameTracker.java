@@ -936,8 +936,8 @@ public class PZCGameTracker {
 		envelope.dotNet = false;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				"http://api.publisher.example:8080/service/GameInfo?wsdl");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(PZCConstant.serverUrl(
+				"http://api.publisher.example:8080/service/GameInfo?wsdl"));
 		androidHttpTransport.debug = true;
 
 		try {

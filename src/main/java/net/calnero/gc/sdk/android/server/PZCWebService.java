@@ -3,6 +3,7 @@ package net.calnero.gc.sdk.android.server;
 import android.os.Handler;
 import android.os.Message;
 
+import net.calnero.gc.sdk.android.PZCConstant;
 import net.calnero.gc.sdk.android.entity.PZCCoins;
 import net.calnero.gc.sdk.android.entity.PZIDataModel;
 
@@ -316,7 +317,7 @@ public class PZCWebService extends Thread {
 		envelope.dotNet = false;
 		envelope.setOutputSoapObject(request);
 		final HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				wsdlURL);
+				PZCConstant.serverUrl(wsdlURL));
 		androidHttpTransport.debug = true;
 
 		try {
