@@ -603,7 +603,7 @@ public class PZCGameTracker {
 				}
 
 				// game with trial period
-				if (Integer.parseInt(mGameInfo.getGameType()) == 1) {
+				if (Integer.parseInt(gameType) == 1) {
 
 					if (isTrialExpired()) {
 
@@ -623,7 +623,7 @@ public class PZCGameTracker {
 				}
 
 				// subscription game
-				if (Integer.parseInt(mGameInfo.getGameType()) == 2) {
+				if (Integer.parseInt(gameType) == 2) {
 
 					int userStatus = verifyUserSubscription(2);
 
