@@ -162,6 +162,10 @@ public class GameServer {
 			return game(2, "Apple Shot", "Shoot the apple off the head") + game(3, "Castle Bow", "Defend the castle");
 		case "subscriptionDetailAndroid":
 			String country = "2".equals(a.get("countryID")) ? "2" : "1";
+			if ("2".equals(userType)) { // the game-centre account knows them
+				d.mobile = d.mobile.isEmpty() ? "9876543210" : d.mobile;
+				d.operator = d.operator.isEmpty() ? "12" : d.operator;
+			}
 			return t("return", t("countryCode", country.equals("1") ? "+91" : "+44") + t("countryID", country)
 					+ t("mobile", d.mobile) + t("operator", d.operator) + t("userType", userType)
 					+ t("countries", t("country", t("countryID", "1") + t("countryCode", "+91") + t("countryName", "India"))

@@ -2553,7 +2553,7 @@ public class PZCGameTracker {
 					
 						gameTracker.stopSMSListener();
 						
-						gameTracker.checkSecondConsent(mGameTracker.mSelectedOpeartor, mGameTracker.mSelectedPackage);
+						gameTracker.checkSecondConsent(gameTracker.mSubscriptionDetail.getOpertorDetail(gameTracker.mSubscriptionDetail.getOperatorName()), gameTracker.mSubscriptionView.getSelectedPackage());
 					break;
 					
 				case 155:
@@ -2597,8 +2597,10 @@ public class PZCGameTracker {
 
 					try {
 						int result = Integer.parseInt(msg.obj.toString());
-						if (result == 1)
+						if (result == 1) {
+							gameTracker.setForceConnect(false);
 							gameTracker.updateSubscriptionExpiry(null);
+						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}

@@ -1,21 +1,30 @@
 package net.calnero.gc.sdk.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,6 +58,7 @@ public abstract class SdkTestBase {
 	static final AtomicInteger tasks = new AtomicInteger();
 
 	GameServer server;
+	PZCGameTracker tracker;
 	Activity activity;
 	final List<String> events = new CopyOnWriteArrayList<String>();
 	final PZIGameCallback callback = new PZIGameCallback() {
@@ -65,6 +75,8 @@ public abstract class SdkTestBase {
 	public void startServer() throws Exception {
 		server = GameServer.start();
 		System.setProperty("gc.sdk.server", server.url());
+		// a spinner tells its listener at the next layout, as on a device, not inside setSelection
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		newProcess();
 		ShadowPausedAsyncTask.overrideExecutor(r -> {
 			tasks.incrementAndGet();
@@ -80,6 +92,7 @@ public abstract class SdkTestBase {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS,
 				Manifest.permission.RECEIVE_SMS);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
+		shadowOf(SmsManager.getDefault()).clearLastSentDataMessageParams();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -111,7 +124,9 @@ public abstract class SdkTestBase {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = tasks.get() > 0 || Thread.getAllStackTraces().keySet().stream()
+			Thread[] threads = new Thread[Thread.activeCount() + 8];
+			int count = Thread.enumerate(threads);
+			boolean busy = tasks.get() > 0 || Arrays.stream(threads, 0, count)
 					.anyMatch(t -> t.isAlive() && t.getClass().getName().startsWith("net.calnero"));
 			if (!busy && shadowOf(Looper.getMainLooper()).isIdle())
 				return;
@@ -143,6 +158,52 @@ public abstract class SdkTestBase {
 	static String alert() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d != null && d.isShowing() ? String.valueOf(shadowOf(d).getMessage()) : null;
+	}
+
+	static final String TRIAL_OVER = "Trial period has expired, please subscribe to continue.";
+
+	/** Past the trial, OK on the expiry alert opens the subscription view. */
+	AlertDialog subscriptionView(String userType) {
+		server.userType = userType;
+		installGameCentre();
+		device().minutesPlayed = server.trialMinutes;
+		tracker = launch();
+		return openFromExpiryAlert();
+	}
+
+	static AlertDialog openFromExpiryAlert() {
+		assertEquals(TRIAL_OVER, alert());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		AlertDialog view = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Subscribe to a plan", shadowOf(view).getTitle());
+		return view;
+	}
+
+	static void fill(AlertDialog view, int operator, String mobile) {
+		find(view.getWindow().getDecorView(), Spinner.class, 0).setSelection(operator);
+		shadowOf(Looper.getMainLooper()).idle();
+		find(view.getWindow().getDecorView(), EditText.class, 0).setText(mobile);
+	}
+
+	static void pay(AlertDialog view) {
+		view.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	/** The index-th view of the given class under root, depth first. */
+	static <T extends View> T find(View root, Class<T> type, int index) {
+		List<View> found = new ArrayList<View>();
+		collect(root, type, found);
+		return type.cast(found.get(index));
+	}
+
+	private static void collect(View view, Class<?> type, List<View> found) {
+		if (type.isInstance(view))
+			found.add(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), type, found);
 	}
 
 	void offline() {
