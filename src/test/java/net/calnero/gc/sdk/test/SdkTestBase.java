@@ -101,6 +101,7 @@ public abstract class SdkTestBase {
 		settle();
 		server.stop();
 		System.clearProperty("gc.sdk.server");
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/** As after a restart of the app: the tracker singleton and its static counters start over. */
