@@ -603,7 +603,7 @@ public class PZCGameTracker {
 				}
 
 				// game with trial period
-				if (Integer.parseInt(mGameInfo.getGameType()) == 1) {
+				if (Integer.parseInt(gameType) == 1) {
 
 					if (isTrialExpired()) {
 
@@ -623,7 +623,7 @@ public class PZCGameTracker {
 				}
 
 				// subscription game
-				if (Integer.parseInt(mGameInfo.getGameType()) == 2) {
+				if (Integer.parseInt(gameType) == 2) {
 
 					int userStatus = verifyUserSubscription(2);
 
@@ -866,7 +866,7 @@ public class PZCGameTracker {
 		
 		boolean isExpired = false;
 
-		String exdate = new StringBuilder(String.valueOf(mPref.getString("key subscription expiry", "0"))).append(" ").append("24:59:59").toString();
+		String exdate = new StringBuilder(String.valueOf(mPref.getString("key subscription expiry", "0"))).append(" ").append("23:59:59").toString();
 		
 		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
@@ -936,8 +936,8 @@ public class PZCGameTracker {
 		envelope.dotNet = false;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				"http://api.publisher.example:8080/service/GameInfo?wsdl");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(PZCConstant.serverUrl(
+				"http://api.publisher.example:8080/service/GameInfo?wsdl"));
 		androidHttpTransport.debug = true;
 
 		try {
@@ -2553,7 +2553,7 @@ public class PZCGameTracker {
 					
 						gameTracker.stopSMSListener();
 						
-						gameTracker.checkSecondConsent(mGameTracker.mSelectedOpeartor, mGameTracker.mSelectedPackage);
+						gameTracker.checkSecondConsent(gameTracker.mSubscriptionDetail.getOpertorDetail(gameTracker.mSubscriptionDetail.getOperatorName()), gameTracker.mSubscriptionView.getSelectedPackage());
 					break;
 					
 				case 155:
@@ -2597,8 +2597,10 @@ public class PZCGameTracker {
 
 					try {
 						int result = Integer.parseInt(msg.obj.toString());
-						if (result == 1)
+						if (result == 1) {
+							gameTracker.setForceConnect(false);
 							gameTracker.updateSubscriptionExpiry(null);
+						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
