@@ -16,8 +16,10 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Screens.Screen;
 import com.ia.free.apple.shooter.archery.games.Utils.ActionResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the game headless, frame by frame on the test thread, as Main starts it: a GL20 mock that
@@ -63,6 +65,7 @@ public class HeadlessGame {
 		for (int i = 0; i < count; i++) {
 			game.render();
 			input.justTouched = false;
+			input.time += (long) (FRAME * 1e9);
 		}
 		return this;
 	}
@@ -84,16 +87,35 @@ public class HeadlessGame {
 		return frames(1);
 	}
 
+	/** A quick swipe by dx pixels along y (screen pixels): down, two drag frames, up. */
+	public HeadlessGame fling(int x, int y, int dx) {
+		input.touchDown(x, y);
+		frames(1);
+		input.drag(x + dx / 2, y);
+		frames(1);
+		input.drag(x + dx, y);
+		input.touchUp(x + dx, y);
+		return frames(1);
+	}
+
+	/** Forgets the saved game, as on a first start: clears the stored preferences and the Settings read from them. */
+	public static void clearSave() {
+		Gdx.app.getPreferences("ARCHERY").clear();
+		Gdx.app.getPreferences("ARCHERY").flush();
+		ReflectionHelpers.setStaticField(Settings.class, "settings", null);
+	}
+
 	/** Presses the back key. */
 	public HeadlessGame back() {
 		input.getInputProcessor().keyDown(com.badlogic.gdx.Input.Keys.BACK);
 		return frames(1);
 	}
 
-	/** Polled touch state, and the same touches sent to the installed InputProcessor. */
+	/** Polled touch state, event times (the frames' clock), and the same touches sent to the installed InputProcessor. */
 	public static class TestInput extends MockInput {
 		public boolean touched, justTouched;
 		public int x, y;
+		public long time;
 		private InputProcessor processor;
 
 		public void touchDown(int x, int y) {
@@ -122,6 +144,7 @@ public class HeadlessGame {
 		@Override public boolean isTouched() { return touched; }
 		@Override public boolean isTouched(int pointer) { return pointer == 0 && touched; }
 		@Override public boolean justTouched() { return justTouched; }
+		@Override public long getCurrentEventTime() { return time; }
 		@Override public int getX() { return x; }
 		@Override public int getY() { return y; }
 		@Override public int getX(int pointer) { return x; }

@@ -81,7 +81,7 @@ public class Fling implements GestureDetector.GestureListener {
 
         // Clip boxes in world units. The text box is a narrow strip for the price only.
         clipBounds = new Rectangle(170, 170, 460, 300);
-        clipBoundsText = new Rectangle(170, 170, 110, 60);
+        clipBoundsText = new Rectangle(170, 170, 110, 70);
 
     }
 
