@@ -304,6 +304,7 @@ public class Settings {
      */
     public void flushAllValues() {
         System.out.println("flushing in setttings");
+        PreferencesBean.setHashMapPreference(map);
         PreferencesBean.setIntegerPreference(PreferencesBean.CURRENT_CHARACTER, currentCharacter);
         PreferencesBean.setIntegerPreference(PreferencesBean.CURRENT_BG, currentBG);
         PreferencesBean.setIntegerPreference(PreferencesBean.CURRENT_FRUIT, currentFruit);
@@ -312,7 +313,6 @@ public class Settings {
         PreferencesBean.setFloatPreference(PreferencesBean.MUSIC, music);
         PreferencesBean.setFloatPreference(PreferencesBean.SOUND, sound);
         PreferencesBean.setBooleanPreference(PreferencesBean.VIBRATION, vibration);
-        PreferencesBean.setHashMapPreference(map);
 
         PreferencesBean.setIntegerPreference(PreferencesBean.ARCHER_BEST_MODE_1, bestArcherMode1);
         PreferencesBean.setIntegerPreference(PreferencesBean.ARCHER_BEST_MODE_2, bestArcherMode2);
