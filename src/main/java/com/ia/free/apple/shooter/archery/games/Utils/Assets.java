@@ -168,8 +168,8 @@ public class Assets
 			popUpBase= items.createSprite("popupBase");
 
 			popupOk = new AtlasSprite(items.findRegion("popupOk"));
-			popupNo = new AtlasSprite(items.findRegion("popupYes"));
-			popupYes = new AtlasSprite(items.findRegion("popupNo"));
+			popupNo = new AtlasSprite(items.findRegion("popupNo"));
+			popupYes = new AtlasSprite(items.findRegion("popupYes"));
 			popupPlay = new AtlasSprite(items.findRegion("popupPlay"));				
 			popupCancel = new AtlasSprite(items.findRegion("popupCancel"));		
 			
