@@ -55,6 +55,8 @@ public class HeadlessGame {
 				@Override public float getDeltaTime() { return FRAME; }
 				@Override public int getWidth() { return 800; }
 				@Override public int getHeight() { return 480; }
+				@Override public int getBackBufferWidth() { return 800; }
+				@Override public int getBackBufferHeight() { return 480; }
 			};
 		}
 		Gdx.input = input;

@@ -2,17 +2,25 @@ package com.ia.free.apple.shooter.archery.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Rectangle;
 import com.ia.free.apple.shooter.archery.games.CallBacks.Fling;
 import com.ia.free.apple.shooter.archery.games.Preferences.PreferencesBean;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
@@ -67,8 +75,18 @@ public class StoreTest {
 		settings.setCurrentCoins(2000);
 		Fling fling = openStore();
 
-		// Arrows are shown first; the first one is bought with its sound.
+		// Arrows are shown first. The price strip's clip box holds the price, drawn right-aligned to
+		// x 270 from y 235 down.
 		assertEquals(0, fling.getCurrentActive());
+		ArgumentCaptor<Integer> box = ArgumentCaptor.forClass(Integer.class);
+		verify(Gdx.gl, atLeastOnce()).glScissor(box.capture(), box.capture(), box.capture(), box.capture());
+		List<Integer> boxes = box.getAllValues();
+		int n = boxes.size();
+		Rectangle priceBox = new Rectangle(boxes.get(n - 4), boxes.get(n - 3), boxes.get(n - 2), boxes.get(n - 1));
+		GlyphLayout price = new GlyphLayout(Assets.fontPrice, "100");
+		assertTrue(priceBox.contains(new Rectangle(270 - price.width, 235 - price.height, price.width, price.height)));
+
+		// The first arrow is bought with its sound.
 		run.tap(BUY_X, BUY_Y);
 		assertEquals(1900, settings.getCurrentCoins());
 		assertEquals("true", settings.getIsUnlocked("A1"));
