@@ -93,7 +93,7 @@ public class HeadlessGame {
 	/** Polled touch state, and the same touches sent to the installed InputProcessor. */
 	public static class TestInput extends MockInput {
 		public boolean touched, justTouched;
-		public int x, y;
+		public int x, y, vibrations;
 		private InputProcessor processor;
 
 		public void touchDown(int x, int y) {
@@ -126,6 +126,7 @@ public class HeadlessGame {
 		@Override public int getY() { return y; }
 		@Override public int getX(int pointer) { return x; }
 		@Override public int getY(int pointer) { return y; }
+		@Override public void vibrate(int milliseconds) { vibrations++; }
 		@Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
 		@Override public InputProcessor getInputProcessor() { return processor; }
 	}
