@@ -157,7 +157,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 		if (gameTimer >= maxTime) {
 			setGameFinished(true);
 			gameOverMenu.showGameOverAnimation();
-			Settings.getInstance().setCurrentCharacter(
+			Settings.getInstance().setCurrentCoins(
 					Settings.getInstance().getCurrentCoins() + coinsEarned);
 			Settings.getInstance().setBest_time_archer(true, currentMode,
 					successfulHits);
@@ -182,7 +182,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 		if (gameTimer >= maxTime && !getGameFinished() && getCanPlayGame()) {
 			setGameFinished(true);
 			gameOverMenu.showGameOverAnimation();
-			Settings.getInstance().setCurrentCharacter(
+			Settings.getInstance().setCurrentCoins(
 					Settings.getInstance().getCurrentCoins() + coinsEarned);
 			Settings.getInstance().setBest_time_archer(true, currentMode,
 					successfulHits);
@@ -273,9 +273,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 		if (getGameFinished()) {
 			gameOverMenu.checkHit(touchPoints);
 		} else {
-			if (pauseMenu.checkHit(touchPoints)) {
-				pauseMenu.checkHit(touchPoints);
-			}
+			pauseMenu.checkHit(touchPoints);
 		}
 		if (getCanPlayGame()) {
 			hudItems.checkHit(touchPoints);
