@@ -117,12 +117,10 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 		if(consecutiveWrongHits>=3)	{
 			setGameFinished(true);
 			Settings.getInstance().setBestFree(successfulHits);
-			Settings.getInstance().setCurrentCharacter(Settings.getInstance().getCurrentCoins()+coinsEarned);
+			Settings.getInstance().setCurrentCoins(Settings.getInstance().getCurrentCoins()+coinsEarned);
 			Settings.getInstance().flushAllValues();
 			// The high score screen gets coins, total shots and successful hits.
 			game.setScreen(new HighScoreScreen(game, coinsEarned, successfulHits+failedHits, successfulHits));
-			
-			Settings.getInstance().setCurrentCharacter(Settings.getInstance().getCurrentCoins()+coinsEarned);
 		}
 		
 		canReset = true;
