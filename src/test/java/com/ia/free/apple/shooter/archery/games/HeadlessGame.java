@@ -17,6 +17,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
+import com.ia.free.apple.shooter.archery.games.Screens.LoadingScreen;
 import com.ia.free.apple.shooter.archery.games.Screens.Screen;
 import com.ia.free.apple.shooter.archery.games.Utils.ActionResolver;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,8 +75,16 @@ public class HeadlessGame {
 
 	/** Steps frames until the current screen is of the given class, at most 60 s of game time. */
 	public <T extends Screen> T until(Class<T> screen) {
-		for (int i = 0; i < 1800 && !screen.isInstance(game.getScreen()); i++)
+		for (int i = 0; i < 1800 && !screen.isInstance(game.getScreen()); i++) {
 			frames(1);
+			// the loader reads the files on its own thread, in real time
+			if (game.getScreen() instanceof LoadingScreen)
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+		}
 		if (!screen.isInstance(game.getScreen()))
 			throw new AssertionError("still on " + game.getScreen().getClass().getSimpleName());
 		return screen.cast(game.getScreen());

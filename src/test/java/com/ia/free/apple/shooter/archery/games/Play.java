@@ -17,15 +17,6 @@ final class Play {
 	/** Starts the game and waits until the main menu takes touches. */
 	static HeadlessGame menu(ActionResolver resolver) {
 		HeadlessGame run = new HeadlessGame(resolver);
-		// the loader reads the files on its own thread, in real time
-		for (int i = 0; i < 200 && !(run.game.getScreen() instanceof MainMenu); i++) {
-			run.frames(10);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 		run.until(MainMenu.class);
 		return run.frames(40);
 	}
