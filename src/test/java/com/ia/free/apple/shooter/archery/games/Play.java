@@ -18,7 +18,7 @@ final class Play {
 	static HeadlessGame menu(ActionResolver resolver) {
 		HeadlessGame run = new HeadlessGame(resolver);
 		run.until(MainMenu.class);
-		return run.frames(40);
+		return run.frames(60);
 	}
 
 	/** Presses at (200, y), pulls the bow back to x and releases: y picks the aim, x the power. */

@@ -38,9 +38,7 @@ public class SettingsTest {
 
 	@Before
 	public void openSettings() {
-		run = new HeadlessGame(null);
-		run.until(MainMenu.class);
-		run.frames(60);
+		run = Play.menu(null);
 		HeadlessGame.clearSave();
 		settings = Settings.getInstance();
 		shippedClick = Assets.sound_buttonClick;

@@ -43,9 +43,7 @@ public class StoreTest {
 
 	@Before
 	public void startAtTheMenu() {
-		run = new HeadlessGame(null);
-		run.until(MainMenu.class);
-		run.frames(60);
+		run = Play.menu(null);
 		HeadlessGame.clearSave();
 		shippedPurchase = Assets.sound_purchase;
 		purchase = mock(Sound.class);
