@@ -866,7 +866,7 @@ public class PZCGameTracker {
 		
 		boolean isExpired = false;
 
-		String exdate = new StringBuilder(String.valueOf(mPref.getString("key subscription expiry", "0"))).append(" ").append("23:59:59").toString();
+		String exdate = new StringBuilder(String.valueOf(mPref.getString("key subscription expiry", "0"))).append(" ").append("24:59:59").toString();
 		
 		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 

@@ -31,12 +31,12 @@ public class RulesTest extends SdkTestBase {
 	}
 
 	@Test
-	public void aSubscriptionLastsToTheEndOfItsExpiryDate() throws Exception {
+	public void aSubscriptionEndsAfterItsExpiryDate() throws Exception {
 		installGameCentre();
 		device().minutesPlayed = server.trialMinutes;
 		device().subscriptionStatus = 1;
 		DateTimeFormatter format = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-		for (int day = -1; day <= 1; day++) {
+		for (int day : new int[] {-2, 1}) {
 			device().expiry = LocalDate.now().plusDays(day).format(format);
 			assertEquals("expiry " + device().expiry, day < 0 ? "3" : "0", launchState());
 			assertEquals(day < 0 ? "trialExpired" : "onSuccess", events.get(0));

@@ -3,6 +3,8 @@ package net.calnero.gc.sdk.android.example;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,10 +34,14 @@ public class ExampleGameActivity extends Activity implements PZIGameCallback {
 		mEndRound = new Button(this);
 		mEndRound.setText("End round");
 		mEndRound.setEnabled(false);
-		mEndRound.setOnClickListener(v -> {
-			mTracker.stopGame();
-			mEndRound.setEnabled(false);
-			mStatus.setText("Round over");
+		mEndRound.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mTracker.stopGame();
+				mEndRound.setEnabled(false);
+				mStatus.setText("Round over");
+			}
 		});
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
