@@ -143,13 +143,13 @@ public class MyAdManager {
 	}
 
 	public void callTabjoy() {
-		// The offer's coins go to the stored coins; the store screen reloads them on the flag.
+		// The offer's coins go to the game's coins and are stored; the store screen reloads them on the flag.
 		AdService.showOffer(context, new AdService.Listener() {
 			@Override
 			public void onClose(int coins) {
 				if (coins > 0) {
-					PreferencesBean.setIntegerPreference(PreferencesBean.CURRENT_COINS, coins
-							+ PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, Settings.getInstance().getCurrentCoins()));
+					Settings.getInstance().setCurrentCoins(Settings.getInstance().getCurrentCoins() + coins);
+					PreferencesBean.setIntegerPreference(PreferencesBean.CURRENT_COINS, Settings.getInstance().getCurrentCoins());
 					StoreScreen.TAP_JOY_COINS_RECIEVED = true;
 				}
 			}

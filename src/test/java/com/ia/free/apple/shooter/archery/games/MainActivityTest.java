@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.flurry.android.FlurryAgent;
 import com.ia.free.apple.shooter.archery.games.Preferences.PreferencesBean;
+import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Screens.StoreScreen;
 import com.ia.free.apple.shooter.archery.games.Utils.ActionResolver;
 import com.ia.free.apple.shooter.archery.games.Utils.Game;
@@ -133,19 +134,23 @@ public class MainActivityTest {
 
 	@Test
 	public void getFreeCoinsCreditsWhatTheOfferReports() {
-		int coins = PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, 1000);
+		int coins = Settings.getInstance().getCurrentCoins();
 		resolver.getFreeCoins();
 		idle();
 		click(dialog("Free coins"), AlertDialog.BUTTON_POSITIVE);
 		assertFalse(StoreScreen.TAP_JOY_COINS_RECIEVED);
 		assertEquals(coins, PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, 1000));
 
+		Settings.getInstance().flushAllValues();
+		Settings.getInstance().setCurrentCoins(coins - 30); // a purchase not flushed yet
 		resolver.getFreeCoins();
 		idle();
 		AdService.offerCoins = 50;
 		click(dialog("Free coins"), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(StoreScreen.TAP_JOY_COINS_RECIEVED);
-		assertEquals(coins + 50, PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, 1000));
+		Settings.getInstance().reload_currentCoins(); // as the store does on the flag
+		Settings.getInstance().flushAllValues(); // a later save
+		assertEquals(coins + 20, PreferencesBean.getIntegerPreference(PreferencesBean.CURRENT_COINS, 1000));
 	}
 
 	/** Back on the main menu: more games, and on its close the rate dialog. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.ia.free.apple.shooter.archery.games.Logic.GameWorld;
@@ -13,6 +14,7 @@ import com.ia.free.apple.shooter.archery.games.Objects.Arrow.ARROW_TYPE;
 import com.ia.free.apple.shooter.archery.games.Objects.Man;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Screens.GameScreen;
+import com.ia.free.apple.shooter.archery.games.Screens.MainMenu;
 import com.ia.free.apple.shooter.archery.games.Utils.AnimationPool;
 import com.ia.free.apple.shooter.archery.games.Utils.AnimationPool.AnimType;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
@@ -41,6 +43,7 @@ public class SpecialArrowTest {
 	public void boughtArrowsFlyTheirOwnWayAndAreUsedUp() {
 		for (ARROW a : ARROW.values())
 			Settings.getInstance().setUnLocked(a.name(), "true");
+		Settings.getInstance().flushAllValues(); // as the store does on close
 		run.game.setScreen(new GameScreen(run.game, GameScreen.MODES.ARCHER, 20));
 		run.tap(400, 240).frames(2);
 		world = Play.world(run);
@@ -78,5 +81,13 @@ public class SpecialArrowTest {
 		assertTrue(man.getIsManFreezed());
 		assertEquals(AnimType.ICE, animation());
 		assertEquals(0f, GameScreen.selectionBounds.width - 10, 0f);
+
+		// the pause menu's MENU stores the arrows used up, as a new session reads them
+		Play.untilReady(run);
+		run.back().frames(Play.SLIDE);
+		run.tap(395, 275).frames(Play.SLIDE);
+		assertTrue(run.game.getScreen() instanceof MainMenu);
+		ReflectionHelpers.setStaticField(Settings.class, "settings", null);
+		assertEquals("false", Settings.getInstance().getIsUnlocked(ARROW.A3.name()));
 	}
 }

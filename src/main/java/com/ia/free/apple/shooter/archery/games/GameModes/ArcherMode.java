@@ -270,6 +270,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 	public void onPauseRestartTouch() {
 		System.out.println("onRestartTouch");
 		setIsPaused(false);
+		Settings.getInstance().flushAllValues();
 		restartGame();
 		init();
 	}
@@ -281,6 +282,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 	@Override
 	public void onPauseMenuTouch() {
 		System.out.println("onMenuTouch");
+		Settings.getInstance().flushAllValues();
 		game.setScreen(new MainMenu(game));
 	}
 	@Override

@@ -208,6 +208,7 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 	public void onPauseRestartTouch() {
 		System.out.println("onRestartTouch");
 		setIsPaused(false);
+		Settings.getInstance().flushAllValues();
 		restartGame();
 		init();
 	}
@@ -219,6 +220,7 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 	@Override
 	public void onPauseMenuTouch() {
 		System.out.println("onMenuTouch");
+		Settings.getInstance().flushAllValues();
 		game.setScreen(new MainMenu(game));
 	}
 	@Override
