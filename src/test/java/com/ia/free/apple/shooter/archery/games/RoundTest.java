@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.World;
+
 import com.ia.free.apple.shooter.archery.games.CallBacks.CollissionDetection;
 import com.ia.free.apple.shooter.archery.games.Logic.GameWorld;
 import com.ia.free.apple.shooter.archery.games.Objects.Arrow;
@@ -46,15 +50,14 @@ public class RoundTest {
 		assertTrue(arrow.getIsShooted() && arrow.getPosition().x > startX + 10);
 		Play.untilReady(run);
 
-		assertTrue(Play.shootUntil(run, CollissionDetection::canCutFruit));
-		assertNull(fruit.revoluteJoint);
-		Play.untilReady(run);
-		assertEquals(arrow.getX(), arrow.getPosition().x, 0.01f);
-		assertTrue("a hit widens the view", Play.<Float>get(world, "viewport_width") > 51.5f);
-
+		// a straight shot at the man's head
 		Settings.getInstance().setVibration(true);
 		HeadlessGame.input.vibrations = 0;
-		assertTrue(Play.shootUntil(run, c -> c.canWeldBodies() && !c.isArrowOnGround()));
+		CollissionDetection collision = Play.get(world, "collision");
+		Play.shoot(run, 341, 100);
+		for (int i = 0; i < 60 && !collision.canWeldBodies(); i++)
+			run.frames(1);
+		assertFalse(collision.isArrowOnGround());
 		run.frames(1);
 		Man man = Play.get(world, "man");
 		assertTrue(((Blood) Play.get(world, "blood")).getIsActive());
@@ -64,6 +67,12 @@ public class RoundTest {
 		Play.untilReady(run);
 		assertFalse(Play.<Boolean>get(man, "isHitExPression"));
 
+		assertTrue(Play.shootUntil(run, CollissionDetection::canCutFruit));
+		assertNull(fruit.revoluteJoint);
+		Play.untilReady(run);
+		assertEquals(arrow.getX(), arrow.getPosition().x, 0.01f);
+		assertTrue("a hit widens the view", Play.<Float>get(world, "viewport_width") > 51.5f);
+
 		float width = Play.get(world, "viewport_width");
 		Play.shoot(run, 300, 160);
 		int frames = 0;
@@ -71,6 +80,25 @@ public class RoundTest {
 			run.frames(1);
 		assertTrue("a ground hit resets after a second", frames < 45);
 		assertEquals(width, Play.<Float>get(world, "viewport_width"), 0.01f);
+	}
+
+	/** A man hit turns the stands into sensors; turned solid again, they keep no touching contact without points, which Box2D's solver asserts on. */
+	@Test
+	public void theStandsHoldAgainWithoutEmptyContacts() {
+		run.game.setScreen(new GameScreen(run.game, GameScreen.MODES.ARCHER, 20));
+		run.tap(400, 240).frames(2);
+		GameWorld world = Play.world(run);
+		Man man = Play.get(world, "man");
+		Body blood = Play.get(Play.get(world, "blood"), "blood");
+		blood.setTransform(Play.<Body>get(man, "standRight").getPosition(), 0);
+		blood.setAwake(true);
+		man.deactivateStand(true);
+		run.frames(2);
+		blood.setAwake(false);
+		man.deactivateStand(false);
+		for (Contact contact : Play.<World>get(world, "world").getContactList())
+			assertFalse(contact.isTouching() && !contact.getFixtureA().isSensor() && !contact.getFixtureB().isSensor()
+					&& contact.getWorldManifold().getNumberOfContactPoints() == 0);
 	}
 
 	@Test

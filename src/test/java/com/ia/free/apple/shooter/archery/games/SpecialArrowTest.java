@@ -63,7 +63,7 @@ public class SpecialArrowTest {
 		// aimed into the ground, the automatic arrow still rises on its way to the fruit
 		shoot(Assets.automaticArrowSelection, ARROW_TYPE.automatic, ARROW.A1, 300);
 		run.frames(10);
-		assertTrue(arrow.getPosition().y > arrow.getY() + 1);
+		assertTrue(arrow.getBody().getWorldPoint(Arrow.bloodAndWeldPosition).y > arrow.getY() + 1);
 
 		shoot(Assets.zeroGravityArrowSelection, ARROW_TYPE.zero_gravity, ARROW.A5, 352);
 		float angle = arrow.getBody().getAngle();

@@ -399,6 +399,8 @@ public class Arrow extends Trajectory {
 
                     break;
             }
+            // Box2D finds no contacts in setTransform; a new fixture makes the next step find them.
+            arrowBody.destroyFixture(arrowBody.createFixture(arrowBody.getFixtureList().first().getShape(), 0));
         }
     }
 

@@ -144,6 +144,12 @@ public class Man {
 			standRight.getFixtureList().get(i).setSensor(canDeactivate);
 			standLeft.getFixtureList().get(i).setSensor(canDeactivate);
 		}
+		// A contact keeps the sensor's empty manifold until Box2D updates it, and a solid touching
+		// contact without points fails its solver's assertion: renew the stands' contacts.
+		standRight.setActive(false);
+		standRight.setActive(true);
+		standLeft.setActive(false);
+		standLeft.setActive(true);
 	}
 
 	private void makeMan() {
