@@ -79,7 +79,7 @@ public class PZCGameListAdapter extends BaseAdapter
 	private StateListDrawable getDrawableStates()
 	{
 		StateListDrawable listDrawable = new StateListDrawable();
-		listDrawable.addState(new int[] { android.R.attr.state_pressed },getShape(634297));
+		listDrawable.addState(new int[] { android.R.attr.state_pressed },getShape(0xFF09ADB9));
 		listDrawable.addState(new int[] { android.R.attr.state_enabled },getShape(Color.GRAY));
 		return listDrawable;
 	}
@@ -163,6 +163,8 @@ public class PZCGameListAdapter extends BaseAdapter
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
+				connection.disconnect();
 			}
 			catch (IOException e)
 			{

@@ -1262,9 +1262,9 @@ public class PZCGameTracker {
 
 			mGameTracker = new PZCGameTracker();
 
-			mGameTracker.setCallback(callback);
-
 		}
+
+		mGameTracker.setCallback(callback);
 
 		mGameTracker.mGameRowID = inGameID;
 

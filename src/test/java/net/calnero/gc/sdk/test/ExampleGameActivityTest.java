@@ -20,10 +20,8 @@ public class ExampleGameActivityTest extends SdkTestBase {
 	public void theExampleChecksPlaysAndStops() {
 		ActivityController<ExampleGameActivity> controller = Robolectric.buildActivity(ExampleGameActivity.class).setup();
 		settle();
-		ViewGroup content = controller.get().findViewById(android.R.id.content);
-		LinearLayout layout = (LinearLayout) content.getChildAt(0);
-		TextView status = (TextView) layout.getChildAt(0);
-		Button endRound = (Button) layout.getChildAt(1);
+		TextView status = (TextView) layout(controller).getChildAt(0);
+		Button endRound = (Button) layout(controller).getChildAt(1);
 		assertEquals("Playing", status.getText().toString());
 		minutes(2);
 		endRound.performClick();
@@ -32,5 +30,15 @@ public class ExampleGameActivityTest extends SdkTestBase {
 		controller.pause().stop().destroy();
 		assertEquals(1, device().launches);
 		assertEquals(1, device().minutesPlayed);
+
+		// opened again, the new Activity gets the check's answer
+		controller = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+		settle();
+		assertEquals("Playing", ((TextView) layout(controller).getChildAt(0)).getText().toString());
+	}
+
+	private static LinearLayout layout(ActivityController<ExampleGameActivity> controller) {
+		ViewGroup content = controller.get().findViewById(android.R.id.content);
+		return (LinearLayout) content.getChildAt(0);
 	}
 }

@@ -87,12 +87,17 @@ public class PZCOperator implements PZIDataModel {
 	@Override
 	public boolean equals(Object o) {
 		// Equality rests on the operator name alone; the operator ID is not compared.
-		PZCOperator opeartor = (PZCOperator)o;
+		PZCOperator opeartor = o instanceof PZCOperator ? (PZCOperator)o : null;
 		if (opeartor != null) {
-			return mOperatorName.equals(opeartor.getOperatorName());
+			return mOperatorName == null ? opeartor.getOperatorName() == null : mOperatorName.equals(opeartor.getOperatorName());
 		}else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return mOperatorName == null ? 0 : mOperatorName.hashCode();
 	}
 	
 

@@ -342,6 +342,9 @@ public class PZCSubscriptionDetail implements PZIDataModel {
 			SoapObject obj = (SoapObject) soapObject.getProperty(i);
 			PZCOperatorPackageList operatorPackage=new PZCOperatorPackageList();
 			operatorPackage.initialize(obj);
+			// A package without an operator has no name to list or select by.
+			if (operatorPackage.getOperator() == null)
+				continue;
 			mOperatorsPackage.add(operatorPackage);
 			mOperatorList.add(operatorPackage.getOperator());
 			mOperators.add(operatorPackage.getOperator().getOperatorName());

@@ -75,7 +75,7 @@ public class PZCGameListAdapter extends BaseAdapter {
         // StateListDrawable takes the first state that matches. A pressed row is also enabled, so
         // pressed must be added before enabled or it never shows.
         mDrawable.addState(new int[]{android.R.attr.state_pressed},
-                getShape(0x0009ADB9));
+                getShape(0xFF09ADB9));
         mDrawable.addState(new int[]{android.R.attr.state_enabled},
                 getShape(Color.GRAY));
 
@@ -188,6 +188,8 @@ public class PZCGameListAdapter extends BaseAdapter {
                 InputStream input = connection.getInputStream();
                 // Stays null if the connection fails or the stream cannot be decoded.
                 myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
