@@ -3,6 +3,7 @@ package com.ia.free.apple.shooter.archery.games;
 import adservice.AdService;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -111,14 +112,14 @@ public class MyAdManager {
 		if (android.os.Build.VERSION.SDK_INT < 11) {
 			android.text.ClipboardManager clipBoard = (android.text.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			clipBoard.setText("text to clip");
+			clipBoard.setText(sharingText);
 
 		} else {
 			android.content.ClipboardManager clipBoard = (android.content.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 
 			android.content.ClipData clip = android.content.ClipData
-					.newPlainText("text label", "text to clip");
+					.newPlainText("text label", sharingText);
 
 			clipBoard.setPrimaryClip(clip);
 
@@ -260,11 +261,15 @@ public class MyAdManager {
 									editor.putInt("rated", 1);
 									editor.putBoolean("rate", true);
 									editor.commit();
-									context.startActivity(new Intent(
-											Intent.ACTION_VIEW, Uri
-													.parse("market://details?id="
-															+ context
-																	.getPackageName())));
+									try {
+										context.startActivity(new Intent(
+												Intent.ACTION_VIEW, Uri
+														.parse("market://details?id="
+																+ context
+																		.getPackageName())));
+									} catch (ActivityNotFoundException e) {
+										e.printStackTrace();
+									}
 									dialog.cancel();
 									context.finish();
 
@@ -277,6 +282,7 @@ public class MyAdManager {
 		} catch (Exception e) {
 			System.out.println("MyAdManager.class showRateDialoge() exc0 ");
 			e.printStackTrace();
+			context.finish();
 		}
 
 	}

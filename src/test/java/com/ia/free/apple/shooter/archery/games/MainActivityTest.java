@@ -246,11 +246,14 @@ public class MainActivityTest {
 
 	@Test
 	public void shareOnWhatsAppCopiesAndOpensTheChooser() {
-		adManager().shareOnWhatsApp();
+		MyAdManager manager = adManager();
+		manager.sharingText = "Archery";
+		manager.shareOnWhatsApp();
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("text to clip", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("Archery", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("Archery", share.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("com.whatsapp", share.getPackage());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.World;
@@ -37,6 +38,10 @@ public class RoundTest {
 		GameWorld world = Play.world(run);
 		Arrow arrow = Play.get(world, "arrow");
 		Fruit fruit = Play.get(world, "fruit");
+		// the top half's body reaches as high as its drawn half
+		Body top = fruit.getFruitTopBody();
+		float half = fruit.getHeight() * 0.75f;
+		assertTrue(top.getFixtureList().first().testPoint(top.getWorldPoint(new Vector2(0, half * 0.9f))));
 
 		// the pull sets aim and power; the release lets the arrow fly
 		HeadlessGame.input.touchDown(200, 352);

@@ -112,6 +112,9 @@ public class StoreTest {
 		assertEquals(1, settings.getCurrentFruit());
 		assertEquals(1, settings.getCurrentCharacter());
 		assertEquals(1, settings.getCurrentBG());
+		// Arrows are not equipped: the owned arrow shows neither equip nor the scene's equipped.
+		run.tap(ARROWS_X, TABS_Y);
+		assertEquals(0f, Assets.equipBtn.getColor().a + Assets.equippedBtn.getColor().a, 0f);
 
 		// Closing saves and returns; the next game uses what was equipped.
 		run.tap(CLOSE_X, CLOSE_Y);

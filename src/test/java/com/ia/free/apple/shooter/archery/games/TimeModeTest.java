@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.ia.free.apple.shooter.archery.games.GameModes.TimeMode;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
@@ -43,6 +44,23 @@ public class TimeModeTest {
 		assertEquals(Math.max(best, 1), settings.getBest_Time_Archer(true, 1));
 		run.frames(Play.SLIDE).tap(225, 355).frames(Play.SLIDE);
 		assertTrue(run.game.getScreen() instanceof MainMenu);
+	}
+
+	@Test
+	public void aShotInFlightAsTheClockRunsOutEndsTheGameWhenItLands() {
+		Settings settings = Settings.getInstance();
+		settings.setCurrentCoins(1000);
+		int character = settings.getCurrentCharacter();
+		TimeMode time = start(60);
+		time.resetViewPortAndWorldObjects(true);
+		Play.untilReady(run);
+		ReflectionHelpers.setField(time, "gameTimer", 59.5f);
+		Play.shoot(run, 300, 160);
+		assertFalse(time.getGameFinished());
+		Play.untilReady(run);
+		assertTrue(time.getGameFinished());
+		assertEquals(1005, settings.getCurrentCoins());
+		assertEquals(character, settings.getCurrentCharacter());
 	}
 
 	@Test

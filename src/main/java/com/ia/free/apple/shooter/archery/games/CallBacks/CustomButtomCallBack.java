@@ -76,9 +76,8 @@ public class CustomButtomCallBack {
         boolean result = false;
 
         if (Gdx.input.justTouched()) {
-            // The box comes from the region's offsetX/offsetY and region size, not from the
-            // sprite's getX/getY.
-            bounds.set(atlasSprite.getAtlasRegion().offsetX, atlasSprite.getAtlasRegion().offsetY, atlasSprite.getRegionWidth(), atlasSprite.getRegionHeight());
+            // The packed region is drawn at the sprite's position plus the region's offsetX/offsetY.
+            bounds.set(atlasSprite.getX() + atlasSprite.getAtlasRegion().offsetX, atlasSprite.getY() + atlasSprite.getAtlasRegion().offsetY, atlasSprite.getRegionWidth(), atlasSprite.getRegionHeight());
             cam.unproject(touchPoints.set(Gdx.input.getX(), Gdx.input.getY(), 0));
             if (bounds.contains(touchPoints.x, touchPoints.y)) {
                 callback.onPressed(buttonType);

@@ -55,10 +55,6 @@ public class GameWorldRenderer {
         Assets.totalCoins.draw(batch);
         Assets.bullsEye.draw(batch);
 
-        // Changing the projection mid-batch flushes what has been drawn so far, so earlier sprites
-        // keep the screen projection.
-        batch.setProjectionMatrix(smallCam.combined);
-
         // The flag is cleared here, so the camera is rebuilt once per setViewPort call.
         if(gameWorld.canUpdateCamera()){
            gameWorld.canUpdateCamera(false);
@@ -67,6 +63,9 @@ public class GameWorldRenderer {
             smallCam.position.set(gameWorld.viewport_width/2f, gameWorld.viewport_height/2f, 0);
             smallCam.update();
         }
+        // Changing the projection mid-batch flushes what has been drawn so far, so earlier sprites
+        // keep the screen projection.
+        batch.setProjectionMatrix(smallCam.combined);
 
         gameWorld.arrow.render(batch);
 

@@ -425,7 +425,7 @@ public class Arrow extends Trajectory {
     }
 
     public void setCanUpdateArrow(boolean canUpdateArrow) {
-        this.canUpdateArrow = false;
+        this.canUpdateArrow = canUpdateArrow;
     }
 
     public boolean getIsShooted() {

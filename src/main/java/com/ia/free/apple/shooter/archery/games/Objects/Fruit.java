@@ -76,8 +76,8 @@ public class Fruit {
         // anticlockwise !!! upper
         Vector2[] verticesTop = {new Vector2(-FRUIT_WIDTH / 2, 0),
                 new Vector2(FRUIT_WIDTH / 2, 0),
-                new Vector2(FRUIT_WIDTH / 4, FRUIT_HEIGHT / 4),
-                new Vector2(-FRUIT_WIDTH / 4, FRUIT_HEIGHT / 4)};
+                new Vector2(FRUIT_WIDTH / 4, FRUIT_HEIGHT / 2),
+                new Vector2(-FRUIT_WIDTH / 4, FRUIT_HEIGHT / 2)};
 
         // anticlockwise !!! lower
         Vector2[] verticesBottom = {new Vector2(-FRUIT_WIDTH / 2, 0),

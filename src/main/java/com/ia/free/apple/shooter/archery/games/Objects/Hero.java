@@ -72,6 +72,7 @@ public class Hero {
         update(head);
         update(leftHand);
         state = 0;
+        currentBowFrame = 0;
         bowCollection.setPosition(x - bowCollection.getWidth() / 2, y);
         body.setPosition(x - body.getWidth()/2, y);
         bow = Assets.bow[currentBowFrame];

@@ -426,7 +426,7 @@ public class Man {
 		if (rightBicepsJoint == null) {
 			rj.bodyA = body;
 			rj.bodyB = rightBiceps;
-			rj.localAnchorA.set(0.5f, TORSO_HEIGHT / 3);
+			rj.localAnchorA.set(0.5f, TORSO_HEIGHT / 4);
 			rj.localAnchorB.set(0, ARM_LENGTH / 2);
 			rj.referenceAngle = rj.bodyB.getAngle() - rj.bodyA.getAngle();
 			rj.collideConnected = false;
@@ -915,13 +915,13 @@ public class Man {
 		if (leftArmJoint != null) {
 			world.destroyJoint(leftArmJoint);
 			leftArmJoint = null;
-			leftArm.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter(), true);
+			leftArm.applyLinearImpulse(tempVector1, leftArm.getWorldCenter(), true);
 		}
 		tempVector1.scl(-1);
 		if (rightBicepsJoint != null) {
 			world.destroyJoint(rightBicepsJoint);
 			rightBicepsJoint = null;
-			rightBiceps.applyLinearImpulse(tempVector1, leftBiceps.getWorldCenter(), true);
+			rightBiceps.applyLinearImpulse(tempVector1, rightBiceps.getWorldCenter(), true);
 		}
 
 		if (rightArmJoint != null) {

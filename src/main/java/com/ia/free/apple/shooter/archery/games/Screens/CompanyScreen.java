@@ -93,7 +93,8 @@ public class CompanyScreen extends Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        texture.dispose();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class LoadingScreen extends Screen {
 
 	@Override
 	public void dispose() {
-
+		pack.dispose();
 	}
 
 	@Override

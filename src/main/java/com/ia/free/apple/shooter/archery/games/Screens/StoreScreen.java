@@ -338,7 +338,7 @@ public class StoreScreen extends Screen implements CustomButtomCallBack.ButtonCa
         @Override
         public void currentActiveChanged ( int currentActive){
             // At most one of equip and equipped is shown at alpha 1. Option 1 falls to default and
-            // leaves both buttons as they are.
+            // hides both, since arrows are not equipped.
             switch (currentOptionActive) {
                 case 0:
                     if (currentActive == Settings.getInstance().getCurrentBG()) {
@@ -368,6 +368,8 @@ public class StoreScreen extends Screen implements CustomButtomCallBack.ButtonCa
                     }
                     break;
                 default:
+                    Assets.equipBtn.setColor(1, 1, 1, 0f);
+                    Assets.equippedBtn.setColor(1, 1, 1, 0f);
                     break;
             }
         }

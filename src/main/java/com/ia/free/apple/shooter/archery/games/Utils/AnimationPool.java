@@ -66,7 +66,9 @@ public class AnimationPool {
         if (this.type != AnimType.NO_ANIMATION) {
             switch (this.type) {
                 case ICE:
-                    this.particle.start();
+                    if (this.particle.isComplete()) {
+                        this.particle.start();
+                    }
                     this.particle.draw(spriteBatch, deltaTime);
                     break;
                 case FIRE:

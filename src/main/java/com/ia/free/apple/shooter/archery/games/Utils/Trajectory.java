@@ -40,7 +40,7 @@ public class Trajectory {
 	public Vector2 getTrajectoryPoint(Vector2 startingPosition, Vector2 startingVelocity,Vector2 gravity, float n) {				
 		stepVelocity.set(startingVelocity).scl(n);
 		startingPos.set(startingPosition);		
-		return startingPos.add( stepVelocity ).add(  gravity.scl( 0.5f * (n*n + n) ));							
+		return startingPos.add( stepVelocity ).add(  stepGravity.set(gravity).scl( 0.5f * (n*n + n) ));							
 	} 
 	
 	public void renderTrajectory(Vector2 startingPos, Vector2 velocity, SpriteBatch spriteBatch ){	
