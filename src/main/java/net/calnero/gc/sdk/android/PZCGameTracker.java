@@ -1804,7 +1804,7 @@ public class PZCGameTracker {
 
 		String buildType = mPref.getString("build type", null);
 
-		if (buildType != null && Integer.parseInt(buildType) == 1)
+		if (buildType != null && Integer.parseInt(buildType) == PZCConstant.GAMEPIND_TYPE_GOOGLE_PLAY)
 			url = "https://play.google.com/store/apps/details?id=net.calnero.gc.android";
 
 		else
@@ -2146,7 +2146,7 @@ public class PZCGameTracker {
 		args.setSessionToken(mPref.getString("key session token",
 				null));
 
-		PZCWebService webservice = new PZCWebService(152, mHandler, args,
+		PZCWebService webservice = new PZCWebService(PZCConstant.ID_METHOD_GET_RECOMMENDED_LIST, mHandler, args,
 				mRecommendedGames);
 
 		webservice.start();

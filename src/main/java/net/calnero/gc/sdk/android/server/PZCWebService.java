@@ -41,25 +41,25 @@ public class PZCWebService extends Thread {
 		final Message msg = new Message();
 		
 		switch (miRequestType) {
-		case 31:
-		case 33:
-		case 152:
-		case 158:	
+		case PZCConstant.ID_METHOD_UPDATE_LAUNCH_COUNT:
+		case PZCConstant.ID_METHOD_UPDATE_PLAYED_DURATION:
+		case PZCConstant.ID_METHOD_GET_RECOMMENDED_LIST:
+		case PZCConstant.ID_METHOD_SUBSCRIBE:	
 			msg.what = response;
 			break;
-		case 32:
-		case 157:
+		case PZCConstant.ID_METHOD_GET_GAME_INFO:
+		case PZCConstant.ID_METHOD_SUBSCRIPTION_DETAIL:
 			msg.what = response;
 			msg.obj = mResponseObject;
 			break;
-		case 151:
+		case PZCConstant.ID_METHOD_CONSUME_COINS:
 			msg.what = response;
 			if(mResponseObject != null)
 			((PZCCoins)mResponseObject).setConsumedState(response);
 			break;
-		case 164:
-		case 165:
-		case 171:
+		case PZCConstant.ID_METHOD_SECOND_CONSENT:
+		case PZCConstant.ID_METHOD_SECOND_CONSENT_FB:
+		case PZCConstant.ID_METHOD_VERIFY_SECOND_CONSENT:
 			msg.what = response;
 			msg.obj = mResponseString;
 			break;
@@ -76,39 +76,39 @@ public class PZCWebService extends Thread {
 		int response = -1;
 		switch (miRequestType) {
 
-		case 31:
+		case PZCConstant.ID_METHOD_UPDATE_LAUNCH_COUNT:
 			response = postGameLaunchCount(args);
 			break;
 
-		case 33:
+		case PZCConstant.ID_METHOD_UPDATE_PLAYED_DURATION:
 			response = postPlayTime(args);
 			break;
 
-		case 151:
+		case PZCConstant.ID_METHOD_CONSUME_COINS:
 			response = consumeMTCoins(args);
 			break;	
 		
-		case 152:
+		case PZCConstant.ID_METHOD_GET_RECOMMENDED_LIST:
 			response = getRecommendedList(args);
 			break;
 			
-		case 157:
+		case PZCConstant.ID_METHOD_SUBSCRIPTION_DETAIL:
 			response = getSubscriptionDetail(args);
 			break;
 			
-		case 158:
+		case PZCConstant.ID_METHOD_SUBSCRIBE:
 			response = subscribe(args);
 			break;
 
-		case 164:
+		case PZCConstant.ID_METHOD_SECOND_CONSENT:
 			response = secondconsent(args);
 			break;
 
-		case 165:
+		case PZCConstant.ID_METHOD_SECOND_CONSENT_FB:
 			response = secondconsentFB(args);
 			break;	
 
-		case 171:
+		case PZCConstant.ID_METHOD_VERIFY_SECOND_CONSENT:
 			response = verifySecondConsent(args);
 			break;	
 			
@@ -200,7 +200,7 @@ public class PZCWebService extends Thread {
 	}
 
 	private int getRecommendedList(final PZCRequestArgs args) {
-		int iRternVal = 45;
+		int iRternVal = PZCConstant.STATUS_RECOMMENDED_LIST_FAILURE;
 		SoapObject response = null;
 		final String methodName = "recommendedGames";
 		final SoapObject request = getRequestSoapObject(methodName);
@@ -213,7 +213,7 @@ public class PZCWebService extends Thread {
 					"http://gameservice.example:8080/games/GameInfo?wsdl", "http://games.example/GameInfo");
 			if (response != null) {
 				initialize(response, mResponseObject);
-				iRternVal = 44;
+				iRternVal = PZCConstant.STATUS_RECOMMENDED_LIST_SUCCESS;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -280,7 +280,7 @@ public class PZCWebService extends Thread {
 
 	private int postGameLaunchCount(final PZCRequestArgs args) {
 
-		int iRternVal = 40;
+		int iRternVal = PZCConstant.STATUS_LAUNCH_COUNT_FAILURE;
 		final PZCLaunchCountArgs rqargs = (PZCLaunchCountArgs) args;
 		SoapObject response = null;
 		final String methodName = "gameLaunchCount";
@@ -295,7 +295,7 @@ public class PZCWebService extends Thread {
 			final String output = response.getProperty(0).toString();
 			final int flag = Integer.parseInt(output);
 			if(flag == 1)
-				iRternVal = 39;
+				iRternVal = PZCConstant.STATUS_LAUNCH_COUNT_SUCCESS;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
