@@ -86,8 +86,7 @@ public class PZCGameListAdapter extends BaseAdapter
 
 	private Drawable getShape(int color)
 	{
-		ColorDrawable d = new ColorDrawable(color);
-		return d;
+		return new ColorDrawable(color);
 	}
 
 	private class CustomAdapterView extends LinearLayout

@@ -2011,7 +2011,7 @@ public class PZCGameTracker {
 	private void createReccomendedGameView(
 			ArrayList<PZCGameListRow> recommendedGames) {
 		String msg = getCoinMessage();
-		mGameListView = new PZCRecommendedView((Context) mContext,
+		mGameListView = new PZCRecommendedView(mContext,
 				recommendedGames, this, msg);
 	}
 
@@ -2088,7 +2088,7 @@ public class PZCGameTracker {
 			mSubscriptionView.updateOperatorList(mSubscriptionDetail);
 		else {
 			mSubscriptionView = new PZCSubscriptionView(
-					(Context) this.mContext, this, mSubscriptionDetail,
+					this.mContext, this, mSubscriptionDetail,
 					mCurrentCountryID);
 			createDlgMobileVerification();
 			showSubscriptionView();
@@ -2302,7 +2302,7 @@ public class PZCGameTracker {
 
 	private void createDlgMobileVerification() {
 
-		mDlgVerifyMobile = new ProgressDialog((Context) mContext);
+		mDlgVerifyMobile = new ProgressDialog(mContext);
 		mDlgVerifyMobile.setCancelable(false);
 		mDlgVerifyMobile.setButton("Not my number", new OnClickListener() {
 

@@ -12,7 +12,6 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class PZCOperator implements PZIDataModel {
 
-	private static final long serialVersionUID = 1L;
 	private final String kmTagOperatorID = "operatorID";
 	private final String kmTagOperatorName = "operatorName";
 	private final String TAG_SECOND_CONSENT = "secondConsent";

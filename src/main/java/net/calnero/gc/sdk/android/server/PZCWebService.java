@@ -303,9 +303,8 @@ public class PZCWebService extends Thread {
 	}
 	
 	private SoapObject getRequestSoapObject(final String methodName) {
-		final SoapObject request = new SoapObject("http://games.example/",
+		return new SoapObject("http://games.example/",
 				methodName);
-		return request;
 	}
 
 	private SoapObject getResponseSoapObject(final SoapObject request,final String methodName,

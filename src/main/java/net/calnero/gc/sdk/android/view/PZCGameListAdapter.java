@@ -85,9 +85,8 @@ public class PZCGameListAdapter extends BaseAdapter {
     /**
      * The argument is used as the whole ARGB colour of the drawable.
      */
-    private Drawable getShape(int alpha) {
-        ColorDrawable shape = new ColorDrawable(alpha);
-        return shape;
+    private Drawable getShape(int color) {
+        return new ColorDrawable(color);
     }
 
     private class CustomAdapterView extends LinearLayout {

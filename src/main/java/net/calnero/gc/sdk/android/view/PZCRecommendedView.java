@@ -46,9 +46,7 @@ public class PZCRecommendedView {
         ListView listView = new ListView(mContext);
         listView.setAdapter(null);
 
-        PZCGameListAdapter lvAdapter = new PZCGameListAdapter(mContext, mRecommendedGames);
-
-        listView.setAdapter(lvAdapter);
+        listView.setAdapter(new PZCGameListAdapter(mContext, mRecommendedGames));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -107,10 +107,6 @@ public class PZCSubscriptionView {
 		layoutParam.setMargins(5, 5, 5, 5);
 		layoutParam.gravity = Gravity.CENTER_VERTICAL;
 
-		ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(mContext,
-				android.R.layout.simple_spinner_item, mSubscriptionDetail.getCountryNameList());
-		countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
 		final LinearLayout lytMobileNumber = new LinearLayout(mContext);
 		lytMobileNumber.setOrientation(LinearLayout.HORIZONTAL);
 		mBtncountryCode = new Button(mContext);
@@ -333,7 +329,6 @@ public class PZCSubscriptionView {
 			mEdtxtMobile.setVisibility(View.GONE);
 			mSpinnerOperator.setVisibility(View.GONE);
 			separator.setVisibility(View.GONE);
-			mSpinnerOperator.setVisibility(View.GONE);
 			mTextOperator.setVisibility(View.GONE);
 			mBtncountryCode.setVisibility(View.GONE);
 		}
@@ -417,8 +412,7 @@ public class PZCSubscriptionView {
 			}
 		});
 		
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 		
 	}
 	/**
