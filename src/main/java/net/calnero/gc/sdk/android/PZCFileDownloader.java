@@ -31,15 +31,15 @@ public class PZCFileDownloader extends AsyncTask<String, Void, File> {
 		File dir = mContext.getExternalCacheDir();
 		File file = new File(dir != null ? dir : mContext.getCacheDir(), "gamecentre.apk");
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(urls[0]).openConnection();
-			InputStream in = c.getInputStream();
+			HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+			InputStream in = connection.getInputStream();
 			OutputStream out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0;)
 				out.write(buffer, 0, n);
 			out.close();
 			in.close();
-			c.disconnect();
+			connection.disconnect();
 			return file;
 		} catch (IOException e) {
 			Log.e("PZCFileDownloader", "download of " + urls[0] + " failed", e);

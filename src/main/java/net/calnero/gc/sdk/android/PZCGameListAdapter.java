@@ -36,10 +36,10 @@ public class PZCGameListAdapter extends BaseAdapter
 	private List<PZCGameListRow> mGameList;
 	private Context mContext;
 
-	public PZCGameListAdapter(Context context, List<PZCGameListRow> deviceList)
+	public PZCGameListAdapter(Context context, List<PZCGameListRow> gameList)
 	{
 		this.mContext = context;
-		this.mGameList = deviceList;
+		this.mGameList = gameList;
 
 	}
 
@@ -70,8 +70,8 @@ public class PZCGameListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		PZCGameListRow device = mGameList.get(position);
-		CustomAdapterView v = new CustomAdapterView(mContext, device);
+		PZCGameListRow game = mGameList.get(position);
+		CustomAdapterView v = new CustomAdapterView(mContext, game);
 		v.setBackgroundDrawable(getDrawableStates());
 		return v;
 	}
@@ -91,7 +91,7 @@ public class PZCGameListAdapter extends BaseAdapter
 
 	private class CustomAdapterView extends LinearLayout
 	{
-		public CustomAdapterView(Context context, PZCGameListRow device)
+		public CustomAdapterView(Context context, PZCGameListRow game)
 		{
 			super(context);
 			LinearLayout.LayoutParams params;
@@ -108,30 +108,30 @@ public class PZCGameListAdapter extends BaseAdapter
 			gameIcon.setMinimumWidth(80);
 			gameIcon.setMaxWidth(80);
 
-			new ImageLoader(gameIcon).execute(device.getThumbnail());
+			new ImageLoader(gameIcon).execute(game.getThumbnail());
 
 			this.addView(gameIcon, params);
 
 			params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-			LinearLayout PanelV = new LinearLayout(context);
-			PanelV.setOrientation(LinearLayout.VERTICAL);
-			PanelV.setGravity(Gravity.CENTER);
+			LinearLayout textPanel = new LinearLayout(context);
+			textPanel.setOrientation(LinearLayout.VERTICAL);
+			textPanel.setGravity(Gravity.CENTER);
 			
 			TextView textName = new TextView(context);
 			textName.setTextSize(16);
 			textName.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-			textName.setText(device.getName());
-			PanelV.addView(textName);
+			textName.setText(game.getName());
+			textPanel.addView(textName);
 
 			TextView textDesc = new TextView(context);
 			textDesc.setTextSize(16);
 			textDesc.setSingleLine(true);
 			textDesc.setEllipsize(TextUtils.TruncateAt.END);
-			textDesc.setText(device.getShortDescription());
-			PanelV.addView(textDesc);
+			textDesc.setText(game.getShortDescription());
+			textPanel.addView(textDesc);
 			
-			this.addView(PanelV, params);
+			this.addView(textPanel, params);
 		}
 	}
 

@@ -573,7 +573,7 @@ public class PZCGameTracker {
 			args.setDeviceID(mDeviceID);
 			args.setSessionToken(mPref.getString(
 					"key session token", null));
-			args.setaunchCount(miGameLaunchCount);
+			args.setLaunchCount(miGameLaunchCount);
 
 			mWebService = new PZCWebService(31, mHandler, args, null);
 			mWebService.start();
@@ -1617,10 +1617,10 @@ public class PZCGameTracker {
 		builder.setNegativeButton(android.R.string.cancel,
 				new Dialog.OnClickListener() {
 
-					public void onClick(DialogInterface paramDialogInterface,
-							int paramInt) {
+					public void onClick(DialogInterface dialog,
+							int which) {
 
-						paramDialogInterface.cancel();
+						dialog.cancel();
 
 					}
 
@@ -1645,10 +1645,10 @@ public class PZCGameTracker {
 		builder2.setNegativeButton(android.R.string.cancel,
 				new Dialog.OnClickListener() {
 
-					public void onClick(DialogInterface paramDialogInterface,
-							int paramInt) {
+					public void onClick(DialogInterface dialog,
+							int which) {
 
-						paramDialogInterface.cancel();
+						dialog.cancel();
 
 					}
 
@@ -1847,10 +1847,10 @@ public class PZCGameTracker {
 		builder.setPositiveButton(android.R.string.ok,
 				new Dialog.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface,
-							int paramInt) {
+					public void onClick(DialogInterface dialog,
+							int which) {
 
-						paramDialogInterface.cancel();
+						dialog.cancel();
 					}
 				});
 
@@ -1885,10 +1885,10 @@ public class PZCGameTracker {
 		builder.setPositiveButton(android.R.string.ok,
 				new Dialog.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface,
-							int paramInt) {
+					public void onClick(DialogInterface dialog,
+							int which) {
 
-						paramDialogInterface.cancel();
+						dialog.cancel();
 					}
 				});
 

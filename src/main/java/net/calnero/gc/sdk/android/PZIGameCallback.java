@@ -11,6 +11,6 @@ public interface  PZIGameCallback
 	public void serverError(String message);
 	public void trialExpired();
 	public void userSubscriptionExpired();
-	public void deviceDeactivated(String errorCode,String message);
+	public void deviceDeactivated(String gameCentreUrl,String gameCentrePackage);
 	public void userInactive();
 }

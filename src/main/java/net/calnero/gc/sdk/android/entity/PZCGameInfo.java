@@ -31,7 +31,7 @@ public class PZCGameInfo implements PZIDataModel{
 	private static final String TAG_SDKState = "SDKState";
 	private static final String TAG_GAME_TITLE = "gameTitle";
 	private static final String TAG_BUILD_TYPE = "buildType";
-	private static final String TAG_RRECOMMENDED_FREQUENCY = "recommendedFrequency";
+	private static final String TAG_RECOMMENDED_FREQUENCY = "recommendedFrequency";
 	private static final String TAG_COUNTRY_CODE = "countryISDCode";
 	private static final String TAG_COUNTRY_ID = "countryID";
 	private static final String TAG_COUNTRY_CURRENCY = "countryCurrency";
@@ -411,8 +411,8 @@ public class PZCGameInfo implements PZIDataModel{
 			mCountryCurrency = inResponseObject.getPropertyAsString(TAG_COUNTRY_CURRENCY);
 		}
 		
-		if(inResponseObject.hasProperty(TAG_RRECOMMENDED_FREQUENCY)){
-			mRecommendedFrequency = inResponseObject.getPropertyAsString(TAG_RRECOMMENDED_FREQUENCY);
+		if(inResponseObject.hasProperty(TAG_RECOMMENDED_FREQUENCY)){
+			mRecommendedFrequency = inResponseObject.getPropertyAsString(TAG_RECOMMENDED_FREQUENCY);
 		}
 		
 		if(inResponseObject.hasProperty(TAG_MT_COIN_MORE_MINUTES)){

@@ -65,10 +65,10 @@ public class PZCGameListRow implements PZIDataModel{
 	}
 
 	/**
-	 * @param  Name the mName to set
+	 * @param name the mName to set
 	 */
-	public void setName(String Name) {
-		this.mName = Name;
+	public void setName(String name) {
+		this.mName = name;
 	}
 
 	/**
@@ -79,10 +79,10 @@ public class PZCGameListRow implements PZIDataModel{
 	}
 
 	/**
-	 * @param  Publisher the mPublisher to set
+	 * @param publisher the mPublisher to set
 	 */
-	public void setPublisher(String Publisher) {
-		this.mPublisher = Publisher;
+	public void setPublisher(String publisher) {
+		this.mPublisher = publisher;
 	}
 
 	/**
@@ -93,10 +93,10 @@ public class PZCGameListRow implements PZIDataModel{
 	}
 
 	/**
-	 * @param ShortDescription the mShortDescription to set
+	 * @param shortDescription the mShortDescription to set
 	 */
-	public void setShortDescription(String ShortDescription) {
-		this.mShortDescription = ShortDescription;
+	public void setShortDescription(String shortDescription) {
+		this.mShortDescription = shortDescription;
 	}
 
 	/**
@@ -107,10 +107,10 @@ public class PZCGameListRow implements PZIDataModel{
 	}
 
 	/**
-	 * @param Thumbnail the mThumbnail to set
+	 * @param thumbnail the mThumbnail to set
 	 */
-	public void setThumbnail(String Thumbnail) {
-		this.mThumbnail = Thumbnail;
+	public void setThumbnail(String thumbnail) {
+		this.mThumbnail = thumbnail;
 	}
 
 	/**

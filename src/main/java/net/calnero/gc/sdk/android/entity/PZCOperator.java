@@ -86,9 +86,9 @@ public class PZCOperator implements PZIDataModel {
 	@Override
 	public boolean equals(Object o) {
 		// Equality rests on the operator name alone; the operator ID is not compared.
-		PZCOperator opeartor = o instanceof PZCOperator ? (PZCOperator)o : null;
-		if (opeartor != null) {
-			return mOperatorName == null ? opeartor.getOperatorName() == null : mOperatorName.equals(opeartor.getOperatorName());
+		PZCOperator operator = o instanceof PZCOperator ? (PZCOperator)o : null;
+		if (operator != null) {
+			return mOperatorName == null ? operator.getOperatorName() == null : mOperatorName.equals(operator.getOperatorName());
 		}else {
 			return false;
 		}

@@ -316,7 +316,7 @@ public class PZCSubscriptionDetail implements PZIDataModel {
 
 		if (inResponseObject.hasProperty(TAG_COUNTRY_LIST)) {
 			SoapObject obj = (SoapObject) inResponseObject.getProperty(TAG_COUNTRY_LIST);
-			intiCountryList(obj);
+			initCountryList(obj);
 		}
 		// The "subscription" tag fills the package list and plan names, not mSubscription.
 		if (inResponseObject.hasProperty(TAG_SUBSCRIPTION)) {
@@ -355,12 +355,12 @@ public class PZCSubscriptionDetail implements PZIDataModel {
 	/**
 	 * mCountryNameList is kept parallel to mCountryList.
 	 */
-	private void intiCountryList(SoapObject soapObject) {
+	private void initCountryList(SoapObject soapObject) {
 		mCountryNameList.clear();
 		mCountryList.clear();
 		Log.d("PZCSubscriptionDetail", ">>>>>>>>>>>>>>>>>>>>top list ::" + mOperatorList.size());
-		int operatorCount = soapObject.getPropertyCount();
-		for (int i = 0; i < operatorCount; i++) {
+		int countryCount = soapObject.getPropertyCount();
+		for (int i = 0; i < countryCount; i++) {
 			SoapObject obj = (SoapObject) soapObject.getProperty(i);
 			PZCCountry country = new PZCCountry();
 			country.initialize(obj);

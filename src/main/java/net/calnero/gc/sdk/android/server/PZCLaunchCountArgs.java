@@ -23,7 +23,7 @@ public class PZCLaunchCountArgs extends PZCRequestArgs {
 	 * @param miLaunchCount
 	 *            : int : Number of game launches
 	 */
-	public void setaunchCount(int miLaunchCount) {
+	public void setLaunchCount(int miLaunchCount) {
 		this.miLaunchCount = miLaunchCount;
 	}
 	

@@ -37,7 +37,7 @@ public class PZCWebService extends Thread {
 	public void run() {
 		android.os.Process
 				.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-		final int response = getSoapObject(mRequestArgs);
+		final int response = callService(mRequestArgs);
 		final Message msg = new Message();
 		
 		switch (miRequestType) {
@@ -71,7 +71,7 @@ public class PZCWebService extends Thread {
 		}
 	}
 
-	private int getSoapObject(final PZCRequestArgs args) {
+	private int callService(final PZCRequestArgs args) {
 
 		int response = -1;
 		switch (miRequestType) {

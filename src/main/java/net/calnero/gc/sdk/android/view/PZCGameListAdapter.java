@@ -35,9 +35,9 @@ public class PZCGameListAdapter extends BaseAdapter {
     private Context mContext;
     private List<PZCGameListRow> mGameList;
 
-    public PZCGameListAdapter(Context context, List<PZCGameListRow> deviceList) {
+    public PZCGameListAdapter(Context context, List<PZCGameListRow> gameList) {
         this.mContext = context;
-        this.mGameList = deviceList;
+        this.mGameList = gameList;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class PZCGameListAdapter extends BaseAdapter {
 
         // convertView is never reused: each call builds a new row and starts a new thumbnail
         // download.
-        PZCGameListRow device = mGameList.get(position);
-        CustomAdapterView adapterView = new CustomAdapterView(mContext, device);
+        PZCGameListRow game = mGameList.get(position);
+        CustomAdapterView adapterView = new CustomAdapterView(mContext, game);
         adapterView.setBackgroundDrawable(getDrawableStates());
         return adapterView;
     }
@@ -71,15 +71,15 @@ public class PZCGameListAdapter extends BaseAdapter {
     // using State List Drawable for pressed and
     // enabled states
     private StateListDrawable getDrawableStates() {
-        StateListDrawable mDrawable = new StateListDrawable();
+        StateListDrawable drawable = new StateListDrawable();
         // StateListDrawable takes the first state that matches. A pressed row is also enabled, so
         // pressed must be added before enabled or it never shows.
-        mDrawable.addState(new int[]{android.R.attr.state_pressed},
+        drawable.addState(new int[]{android.R.attr.state_pressed},
                 getShape(0xFF09ADB9));
-        mDrawable.addState(new int[]{android.R.attr.state_enabled},
+        drawable.addState(new int[]{android.R.attr.state_enabled},
                 getShape(Color.GRAY));
 
-        return mDrawable;
+        return drawable;
     }
 
     /**
@@ -90,7 +90,7 @@ public class PZCGameListAdapter extends BaseAdapter {
     }
 
     private class CustomAdapterView extends LinearLayout {
-        public CustomAdapterView(Context context, PZCGameListRow device) {
+        public CustomAdapterView(Context context, PZCGameListRow game) {
             super(context);
             final float scale = getContext().getResources()
                     .getDisplayMetrics().density;
@@ -117,7 +117,7 @@ public class PZCGameListAdapter extends BaseAdapter {
             ivIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             // The thumbnail loads off the UI thread, so the icon stays empty until the download
             // finishes.
-            new ImageLoader(ivIcon).execute(device.getThumbnail());
+            new ImageLoader(ivIcon).execute(game.getThumbnail());
             contentLayout.addView(ivIcon, ivp);
 
             // / CONTENTVIEW LAYOUT
@@ -138,7 +138,7 @@ public class PZCGameListAdapter extends BaseAdapter {
             titleView.setMaxLines(2);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-            titleView.setText(device.getName());
+            titleView.setText(game.getName());
             gameDesc.addView(titleView);
 
             // ////CONTENT VIEW//////
@@ -147,7 +147,7 @@ public class PZCGameListAdapter extends BaseAdapter {
             commentView.setTextSize(16);
             commentView.setSingleLine(true);
             commentView.setEllipsize(TextUtils.TruncateAt.END);
-            commentView.setText(device.getShortDescription());
+            commentView.setText(game.getShortDescription());
             gameDesc.addView(commentView);
 
             contentLayout.addView(gameDesc, contentLayoutParams);
