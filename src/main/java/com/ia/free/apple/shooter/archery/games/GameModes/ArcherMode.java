@@ -5,7 +5,6 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.ia.free.apple.shooter.archery.games.Logic.GameWorld;
@@ -324,7 +323,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 		// Guards against replaying the pause animation while already paused.
 		if(!getIsPaused()){
 			setIsPaused(true);
-			pauseMenu.showPauseAnimation();;
+			pauseMenu.showPauseAnimation();
 		}
 	}
 	@Override

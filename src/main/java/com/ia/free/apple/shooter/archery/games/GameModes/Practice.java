@@ -5,7 +5,6 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.ia.free.apple.shooter.archery.games.Logic.GameWorld;
@@ -133,8 +132,7 @@ public class Practice extends GameWorld implements PauseMenu.PauseMenuCallBack {
 
 	@Override
 	public void checkHit(Vector3 touchPoints) {
-			if (pauseMenu.checkHit(touchPoints)) {
-			} else {
+			if (!pauseMenu.checkHit(touchPoints)) {
 
 				if (GameScreen.selectionBounds.contains(touchPoints.x,
 						touchPoints.y)) {

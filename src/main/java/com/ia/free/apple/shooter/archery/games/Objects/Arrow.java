@@ -90,7 +90,6 @@ public class Arrow extends Trajectory {
 
     private boolean isShooted = false;
 
-    static int counter = 0;
     private ARROW_TYPE type;
 
     /**
@@ -308,7 +307,7 @@ public class Arrow extends Trajectory {
     }
 
     /**
-     * Resets the arrow to its starting point, counts the used arrows
+     * Resets the arrow to its starting point
      * and remembers the type of the last shot arrow.
      *
      * @param x                        the x-index of the starting point of arrow
@@ -327,8 +326,6 @@ public class Arrow extends Trajectory {
         }
         type = ARROW_TYPE.normal;
 
-        // This is static and also counts the reset made while each Arrow is being built.
-        counter++;
         shootSpeed = MAX_SHOOT_SPEED / 2;
         nTime = 0;
         canUpdateArrow = false;

@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -895,7 +894,7 @@ public class Man {
 		standLeft.setTransform(100, 500, 0);
 		standRight.setTransform(200, 500, 0);
 		// A part gets an impulse only if its joint was still intact: head (-50, 2), left arm (2,
-		// 2), right arm (-2, -2), left leg (30, 10), right leg (-30, -10). mul(-1) flips the
+		// 2), right arm (-2, -2), left leg (30, 10), right leg (-30, -10). scl(-1) flips the
 		// vector for the right side.
 		tempVector1.set(-50, 2);
 

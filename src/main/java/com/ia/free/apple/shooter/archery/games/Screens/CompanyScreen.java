@@ -42,7 +42,6 @@ public class CompanyScreen extends Screen {
     private TextureRegion region;
     int frustrumwidth = 800, frustrumheight = 400;
     public static Texture texture;
-    boolean justOnce = true;
 
 
     private void draw() {

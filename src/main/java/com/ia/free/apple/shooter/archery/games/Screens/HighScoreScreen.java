@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Vector3;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack.ButtonCallback;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack.ButtonType;
@@ -15,7 +14,6 @@ import com.ia.free.apple.shooter.archery.games.Utils.Game;
 
 public class HighScoreScreen extends Screen implements ButtonCallback {
 
-	private Vector3 point = new Vector3();
 	private int totalHits, successfulHits, highScore;
 
 	private Game game;
@@ -176,7 +174,6 @@ public class HighScoreScreen extends Screen implements ButtonCallback {
 		// Acts only on the frame the touch begins, so holding a button does not create a new
 		// screen every frame.
 		if (Gdx.input.justTouched()) {
-			cam.unproject(point.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 			switch (buttonType) {
 			case fb_menu:
 				game.setScreen(new MainMenu(game));

@@ -8,7 +8,6 @@ import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack;
@@ -164,11 +163,7 @@ public boolean checkHit(Vector3 touchPoints) {
     if (canCheckHit) {
         // The Off sprites share their On partners' positions, so one hit test covers both icon
         // states. The first button hit wins.
-        if (btnCallback.checkHit(Assets.btn_restart, CustomButtomCallBack.ButtonType.restart, touchPoints) || btnCallback.checkHit(Assets.btn_menu, CustomButtomCallBack.ButtonType.menu, touchPoints) || btnCallback.checkHit(Assets.btn_resume, CustomButtomCallBack.ButtonType.resume, touchPoints) || btnCallback.checkHit(Assets.newMusicOff, CustomButtomCallBack.ButtonType.music, touchPoints) || btnCallback.checkHit(Assets.newSoundOff, CustomButtomCallBack.ButtonType.sound, touchPoints)) {
-            return true;
-        } else {
-            return false;
-        }
+        return btnCallback.checkHit(Assets.btn_restart, CustomButtomCallBack.ButtonType.restart, touchPoints) || btnCallback.checkHit(Assets.btn_menu, CustomButtomCallBack.ButtonType.menu, touchPoints) || btnCallback.checkHit(Assets.btn_resume, CustomButtomCallBack.ButtonType.resume, touchPoints) || btnCallback.checkHit(Assets.newMusicOff, CustomButtomCallBack.ButtonType.music, touchPoints) || btnCallback.checkHit(Assets.newSoundOff, CustomButtomCallBack.ButtonType.sound, touchPoints);
 
     } else {
         return btnCallback.checkHit(Assets.pause, CustomButtomCallBack.ButtonType.pause, touchPoints);

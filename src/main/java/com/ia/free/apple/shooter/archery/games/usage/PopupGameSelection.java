@@ -51,7 +51,7 @@ public PopupGameSelection(Camera cam, TextureAtlas.AtlasSprite yesAtlasSprite, T
     this.yes.setPosition(bg.getX(), bg.getY());
     this.no.setPosition(bg.getX(), bg.getY());
 
-    float extraBoundRange = 00f;
+    float extraBoundRange = 0f;
 
     // Hit rectangles are computed once, from bg's position at construction. extraBoundRange pads
     // each side by that amount.
