@@ -69,7 +69,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 				GameScreen.MODES.TIME);
 		hudItems = new HudItems(cam, arrow);
 		// maps the time limit to the mode index used for best scores
-		switch ((int) maxTime) {
+		switch (maxTime) {
 		case 30:
 			currentMode = 4;
 			break;

@@ -155,7 +155,7 @@ public class Arrow extends Trajectory {
         fdef.density = ARROW_DENSITY;
         // Box2D never lets fixtures that share a negative group index collide, so arrows never hit
         // each other.
-        fdef.filter.groupIndex = (short) -2;
+        fdef.filter.groupIndex = -2;
         loader.attachFixture(arrowBody, "arrow1", fdef, sprite_Arrow.getWidth());
         // With gravity scale 0 the body does not fall by itself; update moves it with setTransform
         // along a computed path.

@@ -36,7 +36,7 @@ public class Message {
 	public void render(SpriteBatch batch, String message1, String message2){
 		if(canRender){
 			// Linear fade over 2 seconds, e.g. time 0.5 gives alpha 0.75.
-			float alpha = 1 - (float)(time/2f);
+			float alpha = 1 - time/2f;
 			// Tints the shared Assets font, which keeps this colour after the call.
 			font.setColor(1,1,1,alpha);
 			if(message1!=null)
