@@ -103,11 +103,11 @@ public class ActionResolverAndroid implements ActionResolver {
 		
 		// Per-event counter that starts at 1 when absent. The logged number is the value before
 		// the increment: stored 3 logs "played 3 times" and stores 4.
-		int levelNo = sharedPreferences.getInt(msg.name(), 1);
-		editor.putInt(msg.name(), levelNo+1);
+		int timesPlayed = sharedPreferences.getInt(msg.name(), 1);
+		editor.putInt(msg.name(), timesPlayed+1);
 		editor.commit();
 		
-		FlurryAgent.logEvent(msg.name() + " played " + levelNo + " times." );
+		FlurryAgent.logEvent(msg.name() + " played " + timesPlayed + " times." );
 	}
 
 	@Override

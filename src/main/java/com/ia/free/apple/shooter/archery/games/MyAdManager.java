@@ -94,9 +94,9 @@ public class MyAdManager {
 
 		for (int i = 0; i < twitterApps.length; i++) {
 			for (ResolveInfo resolveInfo : list) {
-				String p = resolveInfo.activityInfo.packageName;
-				if (p != null && p.startsWith(twitterApps[i])) {
-					tweetIntent.setPackage(p);
+				String packageName = resolveInfo.activityInfo.packageName;
+				if (packageName != null && packageName.startsWith(twitterApps[i])) {
+					tweetIntent.setPackage(packageName);
 					return tweetIntent;
 				}
 			}

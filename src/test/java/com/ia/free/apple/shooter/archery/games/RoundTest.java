@@ -67,10 +67,10 @@ public class RoundTest {
 		Man man = Play.get(world, "man");
 		assertTrue(((Blood) Play.get(world, "blood")).getIsActive());
 		assertNotNull(Play.get(world, "weldJoint"));
-		assertTrue(Play.<Boolean>get(man, "isHitExPression"));
+		assertTrue(Play.<Boolean>get(man, "isHitExpression"));
 		assertEquals(1, HeadlessGame.input.vibrations);
 		Play.untilReady(run);
-		assertFalse(Play.<Boolean>get(man, "isHitExPression"));
+		assertFalse(Play.<Boolean>get(man, "isHitExpression"));
 
 		assertTrue(Play.shootUntil(run, CollissionDetection::canCutFruit));
 		assertNull(fruit.revoluteJoint);

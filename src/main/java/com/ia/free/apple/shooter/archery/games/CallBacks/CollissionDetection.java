@@ -24,7 +24,7 @@ public class CollissionDetection implements ContactListener {
      * Compared with the contact point's x in the arrow body's local frame. Only points past 95% of
      * the arrow texture's width count as a hit on MAN.
      */
-    private final float impulseLimit = Assets.arrow[0].getWidth() * 0.95f;
+    private final float tipStartX = Assets.arrow[0].getWidth() * 0.95f;
 
     public CollissionDetection() {
 
@@ -51,7 +51,7 @@ public class CollissionDetection implements ContactListener {
         if (a.getUserData().toString().contains("MAN") && b.getUserData().equals("ARROW")) {
             // Only the first manifold point is used.
             Vector2 point = b.getLocalPoint(contact.getWorldManifold().getPoints()[0]);
-            if (point.x > impulseLimit) {
+            if (point.x > tipStartX) {
                 canWeld = true;
                 // In every branch bodyA holds the target (MAN or GROUND) and bodyB holds the
                 // arrow. Callers rely on this order.
@@ -60,7 +60,7 @@ public class CollissionDetection implements ContactListener {
             }
         } else if (b.getUserData().toString().contains("MAN") && a.getUserData().equals("ARROW")) {
             Vector2 point = a.getLocalPoint(contact.getWorldManifold().getPoints()[0]);
-            if (point.x > impulseLimit) {
+            if (point.x > tipStartX) {
                 canWeld = true;
                 bodyB = a;
                 bodyA = b;

@@ -4,13 +4,13 @@ import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Turns a horizontal drag into deltaX in 0..1, mirrored depending on which side of x = 320 the
+ * Turns a horizontal drag into dragX in 0..1, mirrored depending on which side of x = 320 the
  * touch began.
  */
 public class CustomGestureDetection implements GestureDetector.GestureListener {
     private TapCallBack tapCallBack;
     private final Vector2 touchPoints;
-    private float deltaX;
+    private float dragX;
     private boolean isLeft;
     private float startingX;
 
@@ -23,8 +23,8 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
         return touchPoints;
     }
 
-    public float getDeltaX() {
-        return deltaX;
+    public float getDragX() {
+        return dragX;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
         touchPoints.set(x, y);
         startingX = x;
         // Each new touch restarts at the midpoint 0.5.
-        deltaX = 0.5f;
+        dragX = 0.5f;
         return false;
     }
 
@@ -74,12 +74,12 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
             delta += 100;
             delta /= 200;
 
-            this.deltaX = delta;
+            this.dragX = delta;
 
             if (delta > 1) {
-                this.deltaX = 1;
+                this.dragX = 1;
             } else if (delta < 0) {
-                this.deltaX = 0;
+                this.dragX = 0;
             }
 
         } else {
@@ -94,12 +94,12 @@ public class CustomGestureDetection implements GestureDetector.GestureListener {
 
             delta *= -1;
 
-            this.deltaX = delta;
+            this.dragX = delta;
 
             if (delta > 1) {
-                this.deltaX = 1;
+                this.dragX = 1;
             } else if (delta < 0) {
-                this.deltaX = 0;
+                this.dragX = 0;
             }
         }
         return false;

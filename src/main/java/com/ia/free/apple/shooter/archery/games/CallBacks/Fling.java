@@ -19,14 +19,14 @@ import com.ia.free.apple.shooter.archery.games.Utils.Assets;
 import com.ia.free.apple.shooter.archery.games.Utils.Inventory;
 
 /**
- * Horizontal item carousel. Only enum1[0]'s sprite moves or is tweened. Every other sprite is
+ * Horizontal item carousel. Only items[0]'s sprite moves or is tweened. Every other sprite is
  * re-placed relative to it on each render.
  */
 public class Fling implements GestureDetector.GestureListener {
     private final int GAP = 0;
     private float WIDTH;
     private float LENGTH;
-    private Inventory.EnumInterfaceCustom enum1[];
+    private Inventory.EnumInterfaceCustom items[];
     private int current;
 
     // LayOut Control
@@ -60,13 +60,13 @@ public class Fling implements GestureDetector.GestureListener {
     private GestureDetector detector;
 
     /**
-     * E must be non-empty, because setEnum reads E[0].
+     * items must be non-empty, because setEnum reads items[0].
      */
-    public Fling(Inventory.EnumInterfaceCustom[] E, int current, flingCallBack callback, TweenManager tweenManager, Camera cam,
+    public Fling(Inventory.EnumInterfaceCustom[] items, int current, flingCallBack callback, TweenManager tweenManager, Camera cam,
                  float descriptionOffsetX, float descriptionOffsetY, float descriptionWidth) {
         this.cam = cam;
         this.tweenManager = tweenManager;
-        setEnum(E, current, descriptionOffsetX, descriptionOffsetY, descriptionWidth);
+        setEnum(items, current, descriptionOffsetX, descriptionOffsetY, descriptionWidth);
         this.callBack = callback;
 
 
@@ -85,22 +85,22 @@ public class Fling implements GestureDetector.GestureListener {
     }
 
 
-    public void setEnum(Inventory.EnumInterfaceCustom[] E, int current, float ox, float oy, float width) {
-        this.enum1 = E;
+    public void setEnum(Inventory.EnumInterfaceCustom[] items, int current, float ox, float oy, float width) {
+        this.items = items;
         this.current = current;
         this.descriptionOffsetX = ox;
         this.descriptionOffsetY = oy;
         this.descriptionWidth = width;
         // All items are spaced by the first sprite's width, so equal widths are assumed.
-        WIDTH = enum1[0].getSprite().getWidth();
-        LENGTH = enum1.length;
+        WIDTH = items[0].getSprite().getWidth();
+        LENGTH = items.length;
 
         // Shifts the strip so item current sits at x = 0. WIDTH 200, current 2 gives -400.
-        enum1[0].getSprite().setPosition(-(WIDTH + GAP) * current, 0);
+        items[0].getSprite().setPosition(-(WIDTH + GAP) * current, 0);
     }
 
     private void animateToStart(boolean left) {
-        float pos = enum1[0].getSprite().getX();
+        float pos = items[0].getSprite().getX();
 
         // left = true slides the strip right by one item to show the previous one.
         if (left) {
@@ -109,7 +109,7 @@ public class Fling implements GestureDetector.GestureListener {
             pos -= WIDTH + GAP;
         }
         // The callback re-enables flinging once the slide finishes.
-        Timeline.createSequence().push(Tween.to(enum1[0].getSprite(), 1, 0.3f).target(pos, 0)
+        Timeline.createSequence().push(Tween.to(items[0].getSprite(), 1, 0.3f).target(pos, 0)
                 .setCallback(callback))
                 .start(tweenManager);
     }
@@ -118,29 +118,29 @@ public class Fling implements GestureDetector.GestureListener {
     public void renderFling(SpriteBatch batch) {
 
 
-        // Enum[0] Draw
+        // items[0] Draw
         batch.setProjectionMatrix(cam.combined);
         // Everything drawn before the flush below is clipped to clipBounds.
         ScissorStack.calculateScissors(cam, batch.getTransformMatrix(), clipBounds, scissorBounds);
         ScissorStack.pushScissors(scissorBounds);
-        enum1[0].getSprite().draw(batch);
-        Assets.fontTitle.draw(batch, enum1[0].getTitle(), enum1[0].getSprite().getX(), 420, 800, Align.center, true);
-        Assets.fontDescription.draw(batch, enum1[0].getDescription(), descriptionOffsetX + enum1[0].getSprite().getX(), descriptionOffsetY, descriptionWidth, Align.center, true);
+        items[0].getSprite().draw(batch);
+        Assets.fontTitle.draw(batch, items[0].getTitle(), items[0].getSprite().getX(), 420, 800, Align.center, true);
+        Assets.fontDescription.draw(batch, items[0].getDescription(), descriptionOffsetX + items[0].getSprite().getX(), descriptionOffsetY, descriptionWidth, Align.center, true);
 
 
         int i;
 
-        // Enum[i] Draw
-        for (i = 1; i < enum1.length; i++) {
+        // items[i] Draw
+        for (i = 1; i < items.length; i++) {
             // Item i sits i widths to the right of item 0.
-            enum1[i].getSprite().setPosition(enum1[0].getSprite().getX() + i * (WIDTH + GAP), 0);
-            enum1[i].getSprite().draw(batch);
-            Assets.fontTitle.draw(batch, enum1[i].getTitle(), enum1[i].getSprite().getX(), 420, 800, Align.center, true);
-            Assets.fontDescription.draw(batch, enum1[i].getDescription(), descriptionOffsetX + enum1[i].getSprite().getX(), descriptionOffsetY, descriptionWidth, Align.center, true);
+            items[i].getSprite().setPosition(items[0].getSprite().getX() + i * (WIDTH + GAP), 0);
+            items[i].getSprite().draw(batch);
+            Assets.fontTitle.draw(batch, items[i].getTitle(), items[i].getSprite().getX(), 420, 800, Align.center, true);
+            Assets.fontDescription.draw(batch, items[i].getDescription(), descriptionOffsetX + items[i].getSprite().getX(), descriptionOffsetY, descriptionWidth, Align.center, true);
         }
 
         // Navigation Draw
-        for (i = 0; i < enum1.length; i++) {
+        for (i = 0; i < items.length; i++) {
             // Dots are spaced at 1.1 times the dot width from x = 350. With navigationWidth 20,
             // dot 3 lands at 410.
             Assets.navigationInactive.setPosition(i * navigationWidth + 350, 180);
@@ -159,14 +159,14 @@ public class Fling implements GestureDetector.GestureListener {
         ScissorStack.calculateScissors(cam, batch.getTransformMatrix(), clipBoundsText, scissorBoundsText);
         ScissorStack.pushScissors(scissorBoundsText);
 
-        Assets.fontPrice.draw(batch, enum1[0].getCost() + "", 170 + enum1[0].getSprite().getX(), 235, 100, Align.right, true);
+        Assets.fontPrice.draw(batch, items[0].getCost() + "", 170 + items[0].getSprite().getX(), 235, 100, Align.right, true);
 
 
-        for (i = 1; i < enum1.length; i++) {
-            Assets.fontPrice.draw(batch, enum1[i].getCost() + "", 170 + enum1[i].getSprite().getX(), 235, 100, Align.right, true);
+        for (i = 1; i < items.length; i++) {
+            Assets.fontPrice.draw(batch, items[i].getCost() + "", 170 + items[i].getSprite().getX(), 235, 100, Align.right, true);
         }
 
-        for (i = 0; i < enum1.length; i++) {
+        for (i = 0; i < items.length; i++) {
             Assets.navigationInactive.setPosition(i * navigationWidth + 350, 180);
             Assets.navigationInactive.draw(batch);
         }

@@ -17,7 +17,7 @@ public class SettingsGesture implements GestureDetector.GestureListener {
     public static final Rectangle lowerBar = new Rectangle(290 + 80, 250, Assets.barbase1.getWidth(), 50);
 
     private SettingsCallback callback;
-    private float delta;
+    private float value;
     private final Vector3 touchPoint = new Vector3();
     private Camera cam;
 
@@ -33,11 +33,11 @@ public class SettingsGesture implements GestureDetector.GestureListener {
         if (upperBar.contains(touchPoint.x, touchPoint.y)) {
             // Fraction across the bar, in 0..1 because contains() bounds it. Bar x 370, width 200,
             // touch 420 gives 0.25. No end snapping on touch down.
-            delta = (touchPoint.x - upperBar.x) / upperBar.width;
-            callback.onMusicChange(delta);
+            value = (touchPoint.x - upperBar.x) / upperBar.width;
+            callback.onMusicChange(value);
         } else if (lowerBar.contains(touchPoint.x, touchPoint.y)) {
-            delta = (touchPoint.x - lowerBar.x) / lowerBar.width;
-            callback.onSoundChange(delta);
+            value = (touchPoint.x - lowerBar.x) / lowerBar.width;
+            callback.onSoundChange(value);
         }
         // Returns false so other processors still receive the event.
         return false;
@@ -64,17 +64,17 @@ public class SettingsGesture implements GestureDetector.GestureListener {
         cam.unproject(touchPoint.set(x, y, 0));
 
         if (upperBar.contains(touchPoint.x, touchPoint.y)) {
-            delta = (touchPoint.x - upperBar.x) / upperBar.width;
+            value = (touchPoint.x - upperBar.x) / upperBar.width;
             // While dragging, the outer 10% at each end snaps to exactly 0 or 1, so both extremes
             // are reachable.
-            if (delta < 0.1) delta = 0;
-            else if (delta > 0.9) delta = 1;
-            callback.onMusicChange(delta);
+            if (value < 0.1) value = 0;
+            else if (value > 0.9) value = 1;
+            callback.onMusicChange(value);
         } else if (lowerBar.contains(touchPoint.x, touchPoint.y)) {
-            delta = (touchPoint.x - lowerBar.x) / lowerBar.width;
-            if (delta < 0.1) delta = 0;
-            else if (delta > 0.9) delta = 1;
-            callback.onSoundChange(delta);
+            value = (touchPoint.x - lowerBar.x) / lowerBar.width;
+            if (value < 0.1) value = 0;
+            else if (value > 0.9) value = 1;
+            callback.onSoundChange(value);
         }
         return false;
     }

@@ -32,7 +32,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 	public int coinsEarned;
 	private float shiftValue;
 	private int scoreInc;
-	private int scoreIncDuration;
+	private int scoreIncStep;
 	private Game game;
 	private TweenManager tweenManager;
 	private PauseMenu pauseMenu;
@@ -93,7 +93,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 		successfulHits = 0;
 		failedHits = 0;
 		coinsEarned = 0;
-		scoreIncDuration = 5;
+		scoreIncStep = 5;
 		scoreInc = 5;
 	}
 	
@@ -117,7 +117,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 				// Hits pay a growing reward. scoreInc starts at 5 and rises by 5 after each hit,
 				// so hits pay 5, 10, 15, and three hits earn 30 coins.
 				coinsEarned+=scoreInc;
-				scoreInc+=scoreIncDuration;
+				scoreInc+=scoreIncStep;
 				message.showMessage();
 				shiftValue = 2.0f;
 			}else{
@@ -134,7 +134,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 				shiftValue = 2.0f;
 				successfulHits++;
 				coinsEarned+=scoreInc;
-				scoreInc+=scoreIncDuration;
+				scoreInc+=scoreIncStep;
 				message.showMessage();
 				if(currentMode==4){
 					maxArrowGame++;
@@ -149,7 +149,7 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 			}
 			
 			coinsEarned+=scoreInc;
-			scoreInc+=scoreIncDuration;
+			scoreInc+=scoreIncStep;
 			message.showMessage();
 		}
 		
@@ -238,10 +238,10 @@ public class ArcherMode extends GameWorld implements PauseMenu.PauseMenuCallBack
 			else {
 					if(currentMode==4){
 						// scoreInc has already been advanced past the last hit, so subtracting
-						// scoreIncDuration gives the amount just awarded.
-						message.render(batch,"+"+(scoreInc-scoreIncDuration),"+1 arrow");
+						// scoreIncStep gives the amount just awarded.
+						message.render(batch,"+"+(scoreInc-scoreIncStep),"+1 arrow");
 					}else{
-						message.render(batch,"+"+(scoreInc-scoreIncDuration),null);
+						message.render(batch,"+"+(scoreInc-scoreIncStep),null);
 					}
 			}
 			

@@ -34,7 +34,7 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 	private float shiftValue=2;
 	public int coinsEarned;
 	private int scoreInc;
-	private int scoreIncDuration;
+	private int scoreIncStep;
 	private Game game;
 	private TweenManager tweenManager;
 	private PauseMenu pauseMenu;
@@ -65,7 +65,7 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 		failedHits=0;
 		consecutiveWrongHits = 0;
 		gameTimer = 0;
-		scoreIncDuration = 5;
+		scoreIncStep = 5;
 		scoreInc = 5;
 	}
 	
@@ -78,7 +78,7 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 				successfulHits++;
 				
 				coinsEarned+=scoreInc;
-				scoreInc+=scoreIncDuration;
+				scoreInc+=scoreIncStep;
 				message.showMessage();
 				consecutiveWrongHits=0;
 				shiftValue=2;
@@ -99,14 +99,14 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 				successfulHits++;
 				
 				coinsEarned+=scoreInc;
-				scoreInc+=scoreIncDuration;
+				scoreInc+=scoreIncStep;
 				message.showMessage();
 				consecutiveWrongHits=0;
 			}
 		}else{
 			successfulHits++;
 			coinsEarned+=scoreInc;
-			scoreInc+=scoreIncDuration;
+			scoreInc+=scoreIncStep;
 			message.showMessage();
 			consecutiveWrongHits=0;
 		}
@@ -179,7 +179,7 @@ public class FreeStyle extends GameWorld implements PauseMenu.PauseMenuCallBack,
 			Assets.fontTitle.draw(batch,arrow.getType().toString()+" Arrow", 0, 400,800, Align.center, true);
 			hudItems.render(batch);
 			if(getIsPaused())	pauseMenu.render(batch);
-			else message.render(batch,"+"+(scoreInc-scoreIncDuration),null);
+			else message.render(batch,"+"+(scoreInc-scoreIncStep),null);
 			// One heart per remaining allowed miss
 			for(int i=0;i<3-consecutiveWrongHits;i++){
 				// Hearts sit 25 apart from x = 700. After one miss, two hearts are drawn at 700

@@ -43,7 +43,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 	private int failedHits;
 	private Message message;
 	private int scoreInc;
-	private int scoreIncDuration;
+	private int scoreIncStep;
 
 	private HudItems hudItems;
 	public int coinsEarned = 0;
@@ -98,7 +98,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 
 		coinsEarned = 0;
 		// Rewards go 5, 10, 15…, so three hits give coinsEarned = 30.
-		scoreIncDuration = 5;
+		scoreIncStep = 5;
 		scoreInc = 5;
 	}
 
@@ -113,7 +113,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 			if (isAimHit) {
 				successfulHits += 1;
 				coinsEarned += scoreInc;
-				scoreInc += scoreIncDuration;
+				scoreInc += scoreIncStep;
 				message.showMessage();
 				if (currentMode == 4) {
 					// Only in the 30-second mode. Three hits raise the limit to 45 s.
@@ -133,7 +133,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 					shiftValue = 2f;
 					successfulHits += 1;
 					coinsEarned += scoreInc;
-					scoreInc += scoreIncDuration;
+					scoreInc += scoreIncStep;
 					message.showMessage();
 					if (currentMode == 4) {
 						maxTime += freeSeconds;
@@ -142,7 +142,7 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 			} else {
 				successfulHits += 1;
 				coinsEarned += scoreInc;
-				scoreInc += scoreIncDuration;
+				scoreInc += scoreIncStep;
 				message.showMessage();
 				if (currentMode == 4) {
 					maxTime += freeSeconds;
@@ -254,10 +254,10 @@ public class TimeMode extends GameWorld implements PauseMenu.PauseMenuCallBack,
 			if (currentMode == 4) {
 				// scoreInc has already advanced past the last reward. After the first hit it is
 				// 10, so "+5" is shown.
-				message.render(batch, "+" + (scoreInc - scoreIncDuration),
+				message.render(batch, "+" + (scoreInc - scoreIncStep),
 						" +" + freeSeconds + " sec");
 			} else {
-				message.render(batch, "+" + (scoreInc - scoreIncDuration), null);
+				message.render(batch, "+" + (scoreInc - scoreIncStep), null);
 			}
 		}
 

@@ -227,8 +227,8 @@ public abstract class GameWorld{
      * A ground hit resets after shiftTime (1 s); every other outcome waits RESET_TIME (3 s).
      * Comparisons are strict.
      */
-    private void updateTimer(float deltaTimer){
-        timer += deltaTimer;
+    private void updateTimer(float deltaTime){
+        timer += deltaTime;
 
         if(blood.getIsActive()){
             if(timer > Constants.RESET_TIME){

@@ -363,10 +363,10 @@ public class Arrow extends Trajectory {
      * Update the arrow position along its trajectory once it has been shot.
      *
      * @param deltaTime The render delta time.
-     * @param displayTrajectory when true, the arrow is not moved.
+     * @param hasHit when true, the arrow is not moved.
      */
-    public void update(float deltaTime, boolean displayTrajectory) {
-        if (!displayTrajectory && canUpdateArrow) {
+    public void update(float deltaTime, boolean hasHit) {
+        if (!hasHit && canUpdateArrow) {
 
             // The path advances one step per call, not by deltaTime.
             nTime += 1f;

@@ -63,13 +63,13 @@ public class Ground {
         // setAsBox takes half-extents, so the wall is 4 wide and 150 tall.
         poly.setAsBox(2, WALL_HEIGHT/2);
 
-        FixtureDef fdef1 = new FixtureDef();
-        fdef1.density = 0.1f;
-        fdef1.shape = poly;
+        FixtureDef wallFdef = new FixtureDef();
+        wallFdef.density = 0.1f;
+        wallFdef.shape = poly;
         // As a sensor, the wall reports contacts but never pushes bodies back.
-        fdef1.isSensor=true;
-        fdef1.restitution = 0.2f;
-        wall.createFixture(fdef1);
+        wallFdef.isSensor=true;
+        wallFdef.restitution = 0.2f;
+        wall.createFixture(wallFdef);
 
         wall.setUserData("GROUND");
 

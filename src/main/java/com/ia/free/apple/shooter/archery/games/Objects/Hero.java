@@ -79,18 +79,18 @@ public class Hero {
         update(bow);
     }
 
-    public void moveRightHand (float x) {
+    public void moveRightHand (float pullDistance) {
         rightHand.setOrigin(rightHand.getWidth()/2, rightHand.getHeight()/2);
         // 57.2957795 degrees per radian, the same as radiansToDegrees.
         rightHand.setRotation(rotation * 57.2957795f);
-        // The hand is pulled back along the aim direction by the distance x.
-        rightHand.setPosition(this.x - ((float)Math.cos(rotation)) * x - rightHand.getWidth()/2.1f, this.y - ((float) Math.sin(rotation)) * x );
+        // The hand is pulled back along the aim direction by pullDistance.
+        rightHand.setPosition(this.x - ((float)Math.cos(rotation)) * pullDistance - rightHand.getWidth()/2.1f, this.y - ((float) Math.sin(rotation)) * pullDistance );
 
         state += Gdx.graphics.getDeltaTime();
-        // The frame is (int)(4·x), so x = 0.6 gives frame 2. x must stay below Assets.bow length /
-        // 4.
-        if ((int)(4*x) != currentBowFrame)
-            currentBowFrame = (int)(4*x);
+        // The frame is (int)(4·pullDistance), so 0.6 gives frame 2. pullDistance must stay below
+        // Assets.bow length / 4.
+        if ((int)(4*pullDistance) != currentBowFrame)
+            currentBowFrame = (int)(4*pullDistance);
         bow = Assets.bow[currentBowFrame];
         update(bow);
 

@@ -32,7 +32,7 @@ public class Man {
 	public Joint headJoint;
 	public Body head;
 	public Joint leftBicepsJoint, leftArmJoint, rightBicepsJoint,
-			rightArmJoint, leftthighJoint, leftLegJoint, rightThighJoint,
+			rightArmJoint, leftThighJoint, leftLegJoint, rightThighJoint,
 			rightLegJoint;
 	public Body body,rightLeg,rightThigh,leftLeg,leftThigh,rightArm,rightBiceps,leftArm,leftBiceps;
 	private Body standLeft, standRight;
@@ -49,7 +49,7 @@ public class Man {
 			spriteIsHitExpression, bloodAnim1, bloodAnim2;
 
 	private int currentCharacter;
-	private boolean canShowHeadExpression,isHitExPression;
+	private boolean canShowHeadExpression,isHitExpression;
 	private boolean isFreezed;
 
 	public static final float TORSO_WIDTH = 1.0f;
@@ -81,7 +81,7 @@ public class Man {
 		leftArmJoint = null;
 		rightBicepsJoint = null;
 		rightArmJoint = null;
-		leftthighJoint = null;
+		leftThighJoint = null;
 		leftLegJoint = null;
 		rightThighJoint = null;
 		rightLegJoint = null;
@@ -156,7 +156,7 @@ public class Man {
 		float height = TORSO_HEIGHT;
 
 		// torso
-		Vector2[] vertices = { new Vector2(-width / 2, -height / 4),
+		Vector2[] torsoVertices = { new Vector2(-width / 2, -height / 4),
 				new Vector2(-width / 2, -height / 2),
 				new Vector2(width / 2, -height / 2),
 				new Vector2(width / 2, -height / 4),
@@ -165,20 +165,20 @@ public class Man {
 
 		// The torso is a six-point outline with straight sides over the lower quarter and a top
 		// half as wide as the base.
-		body = createBodyWithVertices(vertices, width, height, 0.1f);
+		body = createBodyWithVertices(torsoVertices, width, height, 0.1f);
 
 		// head
 		width = HEAD_WIDTH / 1.25f;
 		// The head is a hexagon shrunk by 1.25; with HEAD_HEIGHT 2 it spans ±0.8 vertically.
 		height = HEAD_HEIGHT / 1.25f;
 
-		Vector2[] vertices1 = { new Vector2(-width / 2, 0),
+		Vector2[] headVertices = { new Vector2(-width / 2, 0),
 				new Vector2(-width / 4, -height / 2),
 				new Vector2(width / 4, -height / 2),
 				new Vector2(width / 2, 0), new Vector2(width / 4, height / 2),
 				new Vector2(-width / 4, height / 2), };
 
-		head = createBodyWithVertices(vertices1, width, height, 1.0f);
+		head = createBodyWithVertices(headVertices, width, height, 1.0f);
 
 		// arms and legs
 		leftBiceps = createBox(world, BodyType.DynamicBody, ARM_WIDTH,
@@ -450,7 +450,7 @@ public class Man {
 			rightArmJoint = world.createJoint(rj);
 		}
 
-		if (leftthighJoint == null) {
+		if (leftThighJoint == null) {
 			rj.bodyA = body;
 			rj.bodyB = leftThigh;
 			rj.localAnchorA.set(0, -TORSO_HEIGHT / 2 + MARGIN);
@@ -463,7 +463,7 @@ public class Man {
 			rj.lowerAngle = -5 * MathUtils.degRad;
 			rj.upperAngle = 5.0f * MathUtils.degRad;
 
-			leftthighJoint = world.createJoint(rj);
+			leftThighJoint = world.createJoint(rj);
 		}
 
 		if (leftLegJoint == null) {
@@ -568,7 +568,7 @@ public class Man {
 		spriteRightThigh.draw(batch);
 		spriteBody.draw(batch);
 
-		if (isHitExPression) {
+		if (isHitExpression) {
 			if (canShowHeadExpression)
 				spriteExpression.draw(batch);
 			else
@@ -598,7 +598,7 @@ public class Man {
 			bloodAnim1.draw(batch);
 		}
 
-		else if (leftthighJoint != null && rightThighJoint != null) {
+		else if (leftThighJoint != null && rightThighJoint != null) {
 
 			// Both hips intact: if both knees are intact, look for a broken elbow; otherwise draw
 			// blood at the broken knee. Only one side bleeds here, and left wins when both are
@@ -712,7 +712,7 @@ public class Man {
 
 			tempVector1.set(-LEG_WIDTH, ARM_LENGTH / 1.75f);
 
-			if (leftthighJoint == null) {
+			if (leftThighJoint == null) {
 				bloodAnim1.setRotation((leftThigh.getAngle() * MathUtils.radDeg) - 90);
 				bloodAnim1.setPosition(leftThigh.getWorldPoint(tempVector1).x
 						- bloodAnim1.getWidth(), leftThigh
@@ -835,8 +835,8 @@ public class Man {
 			world.destroyJoint(rightArmJoint);
 			rightArmJoint = null;
 		} else if (userData.equals("MAN,LEFTTHIGH")) {
-			world.destroyJoint(leftthighJoint);
-			leftthighJoint = null;
+			world.destroyJoint(leftThighJoint);
+			leftThighJoint = null;
 		} else if (userData.equals("MAN,LEFTLEG")) {
 			world.destroyJoint(leftLegJoint);
 			leftLegJoint = null;
@@ -855,7 +855,7 @@ public class Man {
 	 */
 	public void showExpression(boolean isHit, boolean isHeadHit) {
 		canShowHeadExpression = isHeadHit;
-		isHitExPression = isHit;
+		isHitExpression = isHit;
 
 		// A hit on a frozen man breaks the ice: particles spawn near the head's x at y 2.5, the
 		// freeze ends and the shared freeze sprite shrinks to 0.1 scale.
@@ -930,9 +930,9 @@ public class Man {
 		}
 
 		tempVector1.set(30, 10);
-		if (leftthighJoint != null) {
-			world.destroyJoint(leftthighJoint);
-			leftthighJoint = null;
+		if (leftThighJoint != null) {
+			world.destroyJoint(leftThighJoint);
+			leftThighJoint = null;
 			leftThigh.applyLinearImpulse(tempVector1, leftThigh.getWorldCenter(), true);
 		}
 

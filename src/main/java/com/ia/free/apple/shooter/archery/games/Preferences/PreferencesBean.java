@@ -33,81 +33,81 @@ public class PreferencesBean {
      * This is read when the class loads, so the class must not be touched before the libGDX
      * application has set Gdx.app.
      */
-    static Preferences level = Gdx.app.getPreferences("ARCHERY");
+    static Preferences preferences = Gdx.app.getPreferences("ARCHERY");
 
-    public static void setIntegerPreference(String preference, int correspond) {
-        level.putInteger(preference, correspond);
-        level.flush();
+    public static void setIntegerPreference(String preference, int value) {
+        preferences.putInteger(preference, value);
+        preferences.flush();
     }
 
-    public static int getIntegerPreference(String preference, int correspond) {
-        int value = level.getInteger(preference, correspond);
+    public static int getIntegerPreference(String preference, int defaultValue) {
+        int value = preferences.getInteger(preference, defaultValue);
         // The getters flush as well. A read changes nothing, so this only writes out puts still
         // pending from elsewhere.
-        level.flush();
+        preferences.flush();
         return value;
     }
 
-    public static void setStringPreference(String preference, String addKey) {
-        level.putString(preference, addKey);
-        level.flush();
+    public static void setStringPreference(String preference, String value) {
+        preferences.putString(preference, value);
+        preferences.flush();
     }
 
-    public static String getStringPreference(String preference, String addKey) {
-        String value = level.getString(preference, addKey);
-        level.flush();
+    public static String getStringPreference(String preference, String defaultValue) {
+        String value = preferences.getString(preference, defaultValue);
+        preferences.flush();
         return value;
     }
 
-    public static void setBooleanPreference(String preference, boolean val) {
-        level.putBoolean(preference, val);
-        level.flush();
+    public static void setBooleanPreference(String preference, boolean value) {
+        preferences.putBoolean(preference, value);
+        preferences.flush();
     }
 
-    public static boolean getBooleanPreferences(String preference, boolean correspond) {
+    public static boolean getBooleanPreferences(String preference, boolean defaultValue) {
 
-        boolean value = level.getBoolean(preference, correspond);
-        level.flush();
-        return value;
-
-    }
-
-    public static long getLongPreference(String preference, long correspond) {
-
-        long value = level.getLong(preference, correspond);
-        level.flush();
+        boolean value = preferences.getBoolean(preference, defaultValue);
+        preferences.flush();
         return value;
 
     }
 
-    public static void setLongPreference(String preference, long correspond) {
+    public static long getLongPreference(String preference, long defaultValue) {
 
-        level.putLong(preference, correspond);
-        level.flush();
+        long value = preferences.getLong(preference, defaultValue);
+        preferences.flush();
+        return value;
 
     }
 
-    public static void setHashMapPreference(Map<String, ?> correspond) {
+    public static void setLongPreference(String preference, long value) {
+
+        preferences.putLong(preference, value);
+        preferences.flush();
+
+    }
+
+    public static void setHashMapPreference(Map<String, ?> values) {
 
         // Adds each entry of the map to the same store that holds the named keys above. Keys
         // missing from the map are kept.
-        level.put(correspond);
-        level.flush();
+        preferences.put(values);
+        preferences.flush();
 
     }
 
-    public static float getFloatPreference(String preference, float correspond) {
+    public static float getFloatPreference(String preference, float defaultValue) {
 
-        float value = level.getFloat(preference, correspond);
-        level.flush();
+        float value = preferences.getFloat(preference, defaultValue);
+        preferences.flush();
         return value;
 
     }
 
-    public static void setFloatPreference(String preference, float correspond) {
-        System.out.println(correspond);
-        level.putFloat(preference, correspond);
-        level.flush();
+    public static void setFloatPreference(String preference, float value) {
+        System.out.println(value);
+        preferences.putFloat(preference, value);
+        preferences.flush();
 
     }
 
@@ -115,7 +115,7 @@ public class PreferencesBean {
 
         // Returns every stored key, including the coin, score and volume keys, not only the unlock
         // flags. The argument is not read.
-        return (Map<String, Object>) level.get();
+        return (Map<String, Object>) preferences.get();
 
     }
 

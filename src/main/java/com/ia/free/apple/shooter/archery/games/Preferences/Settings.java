@@ -194,10 +194,10 @@ public class Settings {
      * Returns the larger value, and a tie keeps the stored one. For example, (120, 95) gives 120
      * and (120, 150) gives 150.
      */
-    private int compareAndAssign(int toReturn, int ins) {
-        if (toReturn < ins)
-            return ins;
-        else return toReturn;
+    private int compareAndAssign(int best, int score) {
+        if (best < score)
+            return score;
+        else return best;
     }
 
     public void setCurrentFruit(int currentFruit) {

@@ -158,7 +158,7 @@ public class GameScreen extends Screen implements TapCallBack
                 if (!selectionBounds.contains(tempVectorSelectionBounds.x, tempVectorSelectionBounds.y) &&
                         !pauseBounds.contains(tempVectorSelectionBounds.x, tempVectorSelectionBounds.y)) {
                     worldRenderer.unprojectSmallCam(touchPoints);
-                    dragX = gestureTouch.getDeltaX();
+                    dragX = gestureTouch.getDragX();
                     gameWorld.isTouch(false, true, touchPoints, dragX);
                 }
             }

@@ -32,8 +32,8 @@ public class MainMenu extends Screen implements ButtonCallback{
 	private final CustomButtomCallBack buttonCallback;
 	public static boolean showAd = false;
 	
-	public MainMenu(Game g) {
-		super(g , Constants.SCREEN_NAMES.MainMenu.name());		
+	public MainMenu(Game game) {
+		super(game , Constants.SCREEN_NAMES.MainMenu.name());		
 		batch = game.batch;
 		callback = new MyTweenCallBack(this);
 		buttonCallback = new CustomButtomCallBack(cam, this);
@@ -49,12 +49,12 @@ public class MainMenu extends Screen implements ButtonCallback{
 		Settings.getInstance();
 		Assets.playMusic(Assets.music_mainmenu);
 		Assets.pauseMusic(Assets.music_gamePlay);
-		Gdx.input.setInputProcessor(g);
+		Gdx.input.setInputProcessor(game);
 		// Anchors exit at the bottom-right: a 64-wide button sits at x = 736.
 		Assets.exitBtn.setPosition(800f - Assets.exitBtn.getWidth(), 0);
 		// showAd is static, so the ad is requested only by the first MainMenu built while the
 		// process lives; later menus skip it.
-		if(!showAd && g.actionResolver != null){
+		if(!showAd && game.actionResolver != null){
 			MainMenu.showAd = true;
 			game.actionResolver.showAd(false);
 		}

@@ -26,8 +26,8 @@ public class ModeScreen  extends Screen implements ModeToStart, ModeSelectionInt
 	private ArcherModeMenu archer =   new ArcherModeMenu(cam, tweenManger, this);
 	private TimePawnModeMenu timePawn =   new TimePawnModeMenu(cam, tweenManger, this);
 	
-	public ModeScreen(Game g) {
-		super(g , Constants.SCREEN_NAMES.MODESELECT.name());
+	public ModeScreen(Game game) {
+		super(game , Constants.SCREEN_NAMES.MODESELECT.name());
 		modeSelect.startAnimation();
 		// Lays out the shared main-menu sprites so the menu stays visible behind the mode panels;
 		// the title matches where the MainMenu intro leaves it.

@@ -10,8 +10,8 @@ public abstract class Screen {
 	protected SpriteBatch batch;
 	protected OrthographicCamera cam;
 	
-	public Screen(Game game2 , String currentScreenName) {
-		this.game = game2;
+	public Screen(Game game , String currentScreenName) {
+		this.game = game;
 		batch = game.batch;
 		if(game.actionResolver != null)
 			game.actionResolver.setCurrentScreen(currentScreenName);

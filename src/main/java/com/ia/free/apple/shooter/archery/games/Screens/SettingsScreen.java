@@ -267,16 +267,16 @@ public class SettingsScreen extends Screen implements SettingsGesture.SettingsCa
 	}
 
 	@Override
-	public void onMusicChange(float delta) {
+	public void onMusicChange(float value) {
 		// The value becomes the new scale as is, not added to the current one; the stored volume
 		// is the clamped scale.
-		changeSize(Assets.barFill1, delta);
+		changeSize(Assets.barFill1, value);
 		Settings.getInstance().setMusicVolume(Assets.barFill1.getScaleX());
 	}
 
 	@Override
-	public void onSoundChange(float delta) {
-		changeSize(Assets.barFill2, delta);
+	public void onSoundChange(float value) {
+		changeSize(Assets.barFill2, value);
 		Settings.getInstance().setSoundVolume(Assets.barFill2.getScaleX());
 	}
 

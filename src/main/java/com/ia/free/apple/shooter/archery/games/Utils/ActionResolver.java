@@ -8,7 +8,7 @@ public interface ActionResolver {
     public boolean isNetworkAvailable();
     public void openUri();
     public void finish();
-    public void showAd(boolean visible);
+    public void showAd(boolean isMoreGames);
     public void getFreeCoins();
     public void setCurrentScreen(String screenName);
     public void logEventOnFlurry(FlurryMsg flurryMsg);

@@ -19,7 +19,7 @@ public class AnimationPool {
      */
     private static final AnimationPool animPool;
     private AnimType type;
-    private ParticleEffect particle;
+    private ParticleEffect ice;
     private ParticleEffect fire;
     private final Vector2 tempVector;
     private Sprite keyFrame;
@@ -32,11 +32,11 @@ public class AnimationPool {
 
     private AnimationPool() {
         this.type = AnimType.NO_ANIMATION;
-        this.particle = new ParticleEffect();
+        this.ice = new ParticleEffect();
         this.fire = new ParticleEffect();
         this.tempVector = new Vector2();
         this.stateTime = 0.0f;
-        particle.load(Gdx.files.internal("assets/data/json/ice.json"), Gdx.files.internal("assets/data/particle editor"));
+        ice.load(Gdx.files.internal("assets/data/json/ice.json"), Gdx.files.internal("assets/data/particle editor"));
         fire.load(Gdx.files.internal("assets/data/json/fire.json"), Gdx.files.internal("assets/data/particle editor"));
     }
 
@@ -53,7 +53,7 @@ public class AnimationPool {
         if (type != AnimType.NO_ANIMATION) {
             switch (type) {
                 case ICE:
-                    this.particle.setPosition(position.x, position.y);
+                    this.ice.setPosition(position.x, position.y);
                     break;
                 case FIRE:
                     this.fire.setPosition(position.x, position.y);
@@ -66,10 +66,10 @@ public class AnimationPool {
         if (this.type != AnimType.NO_ANIMATION) {
             switch (this.type) {
                 case ICE:
-                    if (this.particle.isComplete()) {
-                        this.particle.start();
+                    if (this.ice.isComplete()) {
+                        this.ice.start();
                     }
-                    this.particle.draw(spriteBatch, deltaTime);
+                    this.ice.draw(spriteBatch, deltaTime);
                     break;
                 case FIRE:
                     // Restarting only once complete keeps the fire looping without cutting a run

@@ -33,17 +33,17 @@ public class Message {
 		}
 	}
 	
-	public void render(SpriteBatch batch, String message1, String message2){
+	public void render(SpriteBatch batch, String coinsText, String bonusText){
 		if(canRender){
 			// Linear fade over 2 seconds, e.g. time 0.5 gives alpha 0.75.
 			float alpha = 1 - time/2f;
 			// Tints the shared Assets font, which keeps this colour after the call.
 			font.setColor(1,1,1,alpha);
-			if(message1!=null)
-				showCoinsMessage(batch, message1, alpha);
+			if(coinsText!=null)
+				showCoinsMessage(batch, coinsText, alpha);
 			
-			if(message2!=null){
-				font.draw(batch, message2, 0, 360, 800, Align.center, true);
+			if(bonusText!=null){
+				font.draw(batch, bonusText, 0, 360, 800, Align.center, true);
 			}			
 		}		
 	}

@@ -65,25 +65,25 @@ public class ArcherModeMenu extends BasicModeMenu {
 
 	@Override
 	public String getPopUpMessage(ButtonType buttonType) {
-		String s;
+		String message;
 		switch (buttonType) {
 		case btn1:
-			s = "Try and hit maximum targets in limited arrows.";
+			message = "Try and hit maximum targets in limited arrows.";
 			break;
 		case btn2:
-			s = "Try and hit maximum targets in limited arrows.";
+			message = "Try and hit maximum targets in limited arrows.";
 			break;
 		case btn3:
-			s = "Try and hit maximum targets in limited arrows.";
+			message = "Try and hit maximum targets in limited arrows.";
 			break;
 		case btn4:
-			s = "Every successful hit will fetch you an arrow.";
+			message = "Every successful hit will fetch you an arrow.";
 			break;
 		default:
-			s = "";
+			message = "";
 			break;
 		}
-		return s;
+		return message;
 	}
 
 }

@@ -53,13 +53,13 @@ public abstract class BasicModeMenu implements ButtonCallback {
 		tweenCallback = new TweenCallback() {
 
 			@Override
-			public void onEvent(int arg0, BaseTween<?> arg1) {
+			public void onEvent(int type, BaseTween<?> source) {
 				// Only the close-button tween carries this callback, so it fires once per slide.
 				// StartAnimation unlocks input. EndAnimation hides the menu and only then runs the
 				// stored button's action.
-				if (arg1.getUserData().equals("StartAnimation")) {
+				if (source.getUserData().equals("StartAnimation")) {
 					canCheckHits = true;
-				} else if (arg1.getUserData().equals("EndAnimation")) {
+				} else if (source.getUserData().equals("EndAnimation")) {
 					isActive = false;
 					giveCallback();
 				}
@@ -71,7 +71,7 @@ public abstract class BasicModeMenu implements ButtonCallback {
 		onButtonPressed(buttonType);
 	}
 
-	private void createAnimation(float baseTarget, String s) {
+	private void createAnimation(float baseTarget, String userData) {
 
 		// All six tweens run in parallel for 0.3s. The icon rows stay 260 and 180 above the
 		// panel's y.
@@ -83,7 +83,7 @@ public abstract class BasicModeMenu implements ButtonCallback {
 				.push(Tween.to(sprite[2], 1, 0.3f).target(200,  baseTarget+180))
 				.push(Tween.to(sprite[3], 1, 0.3f).target(420,  baseTarget+180))
 				.push(Tween.to(Assets.closeBtn, 1, 0.3f).target(0, baseTarget)
-						.setCallback(tweenCallback).setUserData(s)).end()
+						.setCallback(tweenCallback).setUserData(userData)).end()
 				.start(tweenManager);
 	}
 

@@ -18,7 +18,7 @@ public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
     private TweenManager tweenManager;
     private CustomButtomCallBack btnCallback;
     private boolean canCheckHit;
-    private CustomButtomCallBack.ButtonType btnTypes;
+    private CustomButtomCallBack.ButtonType buttonType;
     private GameOverCallback gameOverCallback;
     private GameScreen.MODES mode;
     private TweenCallback callback;
@@ -31,14 +31,14 @@ public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
         this.gameOverCallback = gameOverCallback;
         callback = new TweenCallback() {
             @Override
-            public void onEvent(int i, BaseTween<?> baseTween) {
+            public void onEvent(int type, BaseTween<?> source) {
                 // Only the tween carrying this callback is the last one in each animation, so this
                 // fires when the panel has finished sliding in or out.
-                if (baseTween.getUserData().equals("startTweenOver")) {
+                if (source.getUserData().equals("startTweenOver")) {
                     // Buttons accept touches only once the intro has settled, and stats start
                     // rendering from here.
                     canCheckHit = true;
-                } else if (baseTween.getUserData().equals("storeEnded")) {
+                } else if (source.getUserData().equals("storeEnded")) {
                     // This stops further presses while the chosen action is dispatched.
                     canCheckHit = false;
                     sendCallBack();
@@ -161,7 +161,7 @@ public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
         Assets.pauseMusic(Assets.music_mainmenu);
         // The button is kept until the reverse animation ends, because sendCallBack reads it only
         // then.
-        this.btnTypes = buttonType;
+        this.buttonType = buttonType;
         switch (buttonType) {
             case restart:
                 canCheckHit = false;
@@ -179,10 +179,10 @@ public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
     }
 
     /**
-     * This is reached only from the "storeEnded" tween, after a press has set btnTypes.
+     * This is reached only from the "storeEnded" tween, after a press has set buttonType.
      */
     private void sendCallBack() {
-        switch (btnTypes) {
+        switch (buttonType) {
             case restart:
                 gameOverCallback.onOverRestartTouch();
                 break;

@@ -20,7 +20,7 @@ import com.ia.free.apple.shooter.archery.games.Utils.Assets;
  */
 public class PauseMenu implements CustomButtomCallBack.ButtonCallback {
 
-private CustomButtomCallBack.ButtonType btnTypes;
+private CustomButtomCallBack.ButtonType buttonType;
 private TweenManager tweenManager;
 private CustomButtomCallBack btnCallback;
 private boolean canCheckHit;
@@ -124,7 +124,7 @@ private void createPauseAnimation() {
 
 /**
  * Slides the panel back up. When it finishes, "pauseEnded" turns hits off and reports the button
- * stored in btnTypes.
+ * stored in buttonType.
  */
 private void createReversePauseAnimation() {
     Timeline.createSequence()
@@ -209,7 +209,7 @@ private void showReverseAnimation() {
 @Override
 public void onPressed(CustomButtomCallBack.ButtonType btnType) {
     // Stored before the switch because sendCallBack reads it after the reverse slide has finished.
-    btnTypes = btnType;
+    buttonType = btnType;
     switch (btnType) {
         case pause:
             showPauseAnimation();
@@ -258,7 +258,7 @@ public void onPressed(CustomButtomCallBack.ButtonType btnType) {
  * Runs only from the end of the reverse slide, which only resume, restart or menu start.
  */
 private void sendCallBack() {
-    switch (btnTypes) {
+    switch (buttonType) {
         case resume:
             pauseCallback.onPauseResumeTouch();
             break;
