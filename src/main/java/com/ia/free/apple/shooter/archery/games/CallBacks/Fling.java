@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 import com.ia.free.apple.shooter.archery.games.Utils.Inventory;
 
 /**
@@ -109,7 +110,7 @@ public class Fling implements GestureDetector.GestureListener {
             pos -= WIDTH + GAP;
         }
         // The callback re-enables flinging once the slide finishes.
-        Timeline.createSequence().push(Tween.to(items[0].getSprite(), 1, 0.3f).target(pos, 0)
+        Timeline.createSequence().push(Tween.to(items[0].getSprite(), GenericSpriteAccessor.POSITION_XY, 0.3f).target(pos, 0)
                 .setCallback(callback))
                 .start(tweenManager);
     }

@@ -40,7 +40,7 @@ public class GameWorldRenderer {
 
 
         // HUD positions are in the 800 x 480 screen coordinates of bigCam.
-        Assets.pause.setPosition(800 - Assets.pause.getWidth(), 0);
+        Assets.pause.setPosition(Constants.SCREEN_WIDTH - Assets.pause.getWidth(), 0);
         Assets.totalCoins.setPosition(700, 360);
         Assets.bullsEye.setPosition(10, 0);
     }
@@ -49,7 +49,7 @@ public class GameWorldRenderer {
         batch.setProjectionMatrix(bigCam.combined);
 
         batch.begin();
-        batch.draw(Assets.bg[currentBg], 0, 0, 800, 480, 0, 0, 800, 480, false, false);
+        batch.draw(Assets.bg[currentBg], 0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, 0, 0, 800, 480, false, false);
 
         Assets.pause.draw(batch);
         Assets.totalCoins.draw(batch);

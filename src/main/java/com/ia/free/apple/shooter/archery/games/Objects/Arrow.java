@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ia.free.apple.shooter.archery.games.Logic.Constants;
+import com.ia.free.apple.shooter.archery.games.Logic.GameWorld;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
 import com.ia.free.apple.shooter.archery.games.Utils.Inventory;
@@ -102,7 +103,7 @@ public class Arrow extends Trajectory {
     public Arrow(World world, float x, float y) {
         // The blood sprite is handed to the Trajectory base along with the world's gravity, so
         // preview points follow the same gravity as the world.
-        super(world.getGravity(), 0.04f, Assets.blood);
+        super(world.getGravity(), GameWorld.TIME_STEP, Assets.blood);
 
         this.world = world;
         this.x = x;
@@ -161,9 +162,9 @@ public class Arrow extends Trajectory {
         // along a computed path.
         arrowBody.setGravityScale(0f);
         arrowBody.setUserData("ARROW");
-        // The spawn y passed to the constructor is replaced here: reset derives y from ground 5
+        // The spawn y passed to the constructor is replaced here: reset derives y from the ground
         // plus half the hero head height.
-        reset(x, 5f, 50f, 30f);
+        reset(x, GameWorld.ground_starting_y, Constants.VIEWPORT_STARTING_WIDTH, Constants.VIEWPORT_STARTING_HEIGHT);
     }
 
     public Body getBody() {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ia.free.apple.shooter.archery.games.Logic.Constants;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericAnimation;
 
 /**
  * This class represents the blood shown when an arrow hits.
@@ -110,7 +111,7 @@ public class Blood {
                 Assets.bloodFlow.draw(batch);
             }
             //Draw an animated blood splash
-            bloodSplashSprite = Assets.bloodAnim.getKeyFrame(time, 0);
+            bloodSplashSprite = Assets.bloodAnim.getKeyFrame(time, GenericAnimation.ANIMATION_LOOPING);
             // The origin and the position offset use the same point, so that point lands on the
             // arrow and rotation pivots there.
             bloodSplashSprite.setOrigin(bloodSplashSprite.getWidth() * .9f, bloodSplashSprite.getHeight() / 1.5f);

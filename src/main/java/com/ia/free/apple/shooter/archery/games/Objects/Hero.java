@@ -4,7 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
+import com.ia.free.apple.shooter.archery.games.Logic.Constants;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericAnimation;
 
 /**
  * Layered sprites sharing a centre x and a base y of 5. Only the head, the left hand, the right
@@ -33,7 +35,7 @@ public class Hero {
         rightHand = Assets.heroRightHand;
         bowCollection = Assets.bowCollection[currentArrow];
         // This is a placeholder until reset picks a frame from Assets.bow.
-        bow = Assets.bowAnim.getKeyFrame(state, 1);
+        bow = Assets.bowAnim.getKeyFrame(state, GenericAnimation.ANIMATION_NONLOOPING);
     }
 
     public void update(float rotation) {
@@ -81,8 +83,7 @@ public class Hero {
 
     public void moveRightHand (float pullDistance) {
         rightHand.setOrigin(rightHand.getWidth()/2, rightHand.getHeight()/2);
-        // 57.2957795 degrees per radian, the same as radiansToDegrees.
-        rightHand.setRotation(rotation * 57.2957795f);
+        rightHand.setRotation(rotation * Constants.RAD_TO_DEG);
         // The hand is pulled back along the aim direction by pullDistance.
         rightHand.setPosition(this.x - ((float)Math.cos(rotation)) * pullDistance - rightHand.getWidth()/2.1f, this.y - ((float) Math.sin(rotation)) * pullDistance );
 

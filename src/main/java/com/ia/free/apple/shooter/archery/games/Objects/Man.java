@@ -18,6 +18,7 @@ import com.ia.free.apple.shooter.archery.games.Logic.Constants;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Utils.AnimationPool;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericAnimation;
 
 /**
  * A ragdoll of ten dynamic Box2D bodies joined by revolute joints and held upright by two static
@@ -585,7 +586,7 @@ public class Man {
 			// shifted left by their width, so that edge sits on the wound point and rotation
 			// pivots there.
 			stateTime += Gdx.graphics.getDeltaTime();
-			bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
+			bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
 
 			tempVector1.set(0, TORSO_HEIGHT / 2.75f);
 			bloodAnim1.setOrigin(bloodAnim1.getWidth(),
@@ -608,8 +609,8 @@ public class Man {
 				if (leftArmJoint == null || rightArmJoint == null) {
 
 					stateTime += Gdx.graphics.getDeltaTime();
-					bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
-					bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
+					bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
+					bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
 
 					bloodAnim1.setOrigin(bloodAnim1.getWidth(),
 							bloodAnim1.getHeight() / 2);
@@ -655,8 +656,8 @@ public class Man {
 
 			else {
 				stateTime += Gdx.graphics.getDeltaTime();
-				bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
-				bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
+				bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
+				bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
 
 				bloodAnim1.setOrigin(bloodAnim1.getWidth(),
 						bloodAnim1.getHeight() / 2);
@@ -702,8 +703,8 @@ public class Man {
 			// A hip is broken: blood on the loose thigh plus a stump mark at the torso's bottom
 			// edge.
 			stateTime += Gdx.graphics.getDeltaTime();
-			bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
-			bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
+			bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
+			bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
 
 			bloodAnim1.setOrigin(bloodAnim1.getWidth(),
 					bloodAnim1.getHeight() / 2);
@@ -744,8 +745,8 @@ public class Man {
 		// other wound. Left wins if both shoulders are broken.
 		if (leftBicepsJoint == null || rightBicepsJoint == null) {
 			stateTime += Gdx.graphics.getDeltaTime();
-			bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
-			bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, 0));
+			bloodAnim1.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
+			bloodAnim2.set(Assets.bloodAnim.getKeyFrame(stateTime, GenericAnimation.ANIMATION_LOOPING));
 
 			bloodAnim1.setOrigin(bloodAnim1.getWidth(),
 					bloodAnim1.getHeight() / 2);

@@ -63,7 +63,7 @@ public class GameScreen extends Screen implements TapCallBack
         if (mode == MODES.PRACTICE) {
             // In Practice mode the bounds wrap the trajectory icon in the top-right corner of an
             // 800x480 world.
-            selectionBounds.set(800 - Assets.trajectoryIcon.getWidth(), 480 - Assets.trajectoryIcon.getHeight(), Assets.trajectoryIcon.getWidth(), Assets.trajectoryIcon.getHeight());
+            selectionBounds.set(Constants.SCREEN_WIDTH - Assets.trajectoryIcon.getWidth(), Constants.SCREEN_HEIGHT - Assets.trajectoryIcon.getHeight(), Assets.trajectoryIcon.getWidth(), Assets.trajectoryIcon.getHeight());
         } else {
             selectionBounds.set(220, 0,
                     Assets.automaticArrowSelection.getWidth() * 5.8f, Assets.automaticArrowSelection.getHeight() * 1.3f);

@@ -20,6 +20,7 @@ import com.ia.free.apple.shooter.archery.games.Screens.GameScreen.MODES;
 import com.ia.free.apple.shooter.archery.games.Utils.ActionResolver;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
 import com.ia.free.apple.shooter.archery.games.Utils.Game;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 
 public class MainMenu extends Screen implements ButtonCallback{
 
@@ -51,7 +52,7 @@ public class MainMenu extends Screen implements ButtonCallback{
 		Assets.pauseMusic(Assets.music_gamePlay);
 		Gdx.input.setInputProcessor(game);
 		// Anchors exit at the bottom-right: a 64-wide button sits at x = 736.
-		Assets.exitBtn.setPosition(800f - Assets.exitBtn.getWidth(), 0);
+		Assets.exitBtn.setPosition(Constants.SCREEN_WIDTH - Assets.exitBtn.getWidth(), 0);
 		// showAd is static, so the ad is requested only by the first MainMenu built while the
 		// process lives; later menus skip it.
 		if(!showAd && game.actionResolver != null){
@@ -105,15 +106,15 @@ public class MainMenu extends Screen implements ButtonCallback{
 		// edge; the sequence then drops the title until its top meets y = 480 and slides each
 		// button in for 0.1 s.
 		Timeline.createSequence()
-				.push(Tween.set(Assets.title, 1).target(400f - Assets.title.getWidth() / 2f, 480f) )
-				.push(Tween.set(playSprite, 1).target(800f , 240f))
-				.push(Tween.set(optionSprite, 1).target(800f , 150f))
-				.push(Tween.set(practiceSprite, 1).target(800f , 40f))
+				.push(Tween.set(Assets.title, GenericSpriteAccessor.POSITION_XY).target(400f - Assets.title.getWidth() / 2f, 480f) )
+				.push(Tween.set(playSprite, GenericSpriteAccessor.POSITION_XY).target(800f , 240f))
+				.push(Tween.set(optionSprite, GenericSpriteAccessor.POSITION_XY).target(800f , 150f))
+				.push(Tween.set(practiceSprite, GenericSpriteAccessor.POSITION_XY).target(800f , 40f))
 				.beginSequence()
-				.push(Tween.to(Assets.title, 1, 1f).ease(Elastic.OUT).target(400f - Assets.title.getWidth() / 2f, 480f - Assets.title.getHeight()))
-				.push(Tween.to(playSprite, 1, 0.1f).target(130f, 240 ).setCallback(callback).setUserData(Btn_Names.play))
-				.push(Tween.to(optionSprite, 1, 0.1f).target(140f , 170f).setCallback(callback).setUserData(Btn_Names.options))
-				.push(Tween.to(practiceSprite, 1, 0.1f).target(150f , 90f))
+				.push(Tween.to(Assets.title, GenericSpriteAccessor.POSITION_XY, 1f).ease(Elastic.OUT).target(400f - Assets.title.getWidth() / 2f, 480f - Assets.title.getHeight()))
+				.push(Tween.to(playSprite, GenericSpriteAccessor.POSITION_XY, 0.1f).target(130f, 240 ).setCallback(callback).setUserData(Btn_Names.play))
+				.push(Tween.to(optionSprite, GenericSpriteAccessor.POSITION_XY, 0.1f).target(140f , 170f).setCallback(callback).setUserData(Btn_Names.options))
+				.push(Tween.to(practiceSprite, GenericSpriteAccessor.POSITION_XY, 0.1f).target(150f , 90f))
 				// the practice callback is attached to the timeline itself
 				.setCallback(callback).setUserData(Btn_Names.practice)
 				.end()

@@ -17,6 +17,7 @@ import com.ia.free.apple.shooter.archery.games.Logic.Constants;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
 import com.ia.free.apple.shooter.archery.games.Utils.Game;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 
 public class SettingsScreen extends Screen implements SettingsGesture.SettingsCallback, CustomButtomCallBack.ButtonCallback {
 
@@ -70,100 +71,99 @@ public class SettingsScreen extends Screen implements SettingsGesture.SettingsCa
 
 	private void createAnimation() {
 
-		// Tween type 1 moves a sprite's x/y position
 		Timeline.createSequence()
 				.push(Tween
-						.set(Assets.storeBase, 1)
+						.set(Assets.storeBase, GenericSpriteAccessor.POSITION_XY)
 						.target(0, Assets.storeBase.getRegionHeight()))
 				.push(Tween.set(
 						Assets.leftBracket,
-						1).target(
+						GenericSpriteAccessor.POSITION_XY).target(
 						375,
 						Assets.storeBase.getRegionHeight() + 200))
 				.push(Tween.set(
 						Assets.rightBracket,
-						1).target(
+						GenericSpriteAccessor.POSITION_XY).target(
 						500,
 						Assets.storeBase.getRegionHeight() + 200))
 				.push(Tween.set(
 						Assets.increaseBtn1,
-						1).target(
+						GenericSpriteAccessor.POSITION_XY).target(
 						590,
 						Assets.storeBase.getRegionHeight() + 325))
 				.push(Tween.set(
 						Assets.decreaseBtn1,
-						1).target(
+						GenericSpriteAccessor.POSITION_XY).target(
 						330,
 						Assets.storeBase.getRegionHeight() + 330))
 				.push(Tween.set(
 						Assets.increaseBtn2,
-						1).target(
+						GenericSpriteAccessor.POSITION_XY).target(
 						590,
 						Assets.storeBase.getRegionHeight() + 265))
 				.push(Tween.set(
 						Assets.decreaseBtn2,
-						1).target(
+						GenericSpriteAccessor.POSITION_XY).target(
 						330,
 						Assets.storeBase.getRegionHeight() + 270))
 				.push(Tween.set(Assets.barbase1,
-						1).target(370,
+						GenericSpriteAccessor.POSITION_XY).target(370,
 						Assets.storeBase.getRegionHeight() + 320))
 				.push(Tween.set(Assets.barFill1,
-						1).target(370,
+						GenericSpriteAccessor.POSITION_XY).target(370,
 						Assets.storeBase.getRegionHeight() + 320))
 				.push(Tween.set(Assets.barbase2,
-						1).target(370,
+						GenericSpriteAccessor.POSITION_XY).target(370,
 						Assets.storeBase.getRegionHeight() + 320))
 				.push(Tween.set(Assets.barFill2,
-						1).target(370,
+						GenericSpriteAccessor.POSITION_XY).target(370,
 						Assets.storeBase.getRegionHeight() + 320))
 				.push(Tween.set(
-						Assets.closeBtn, 1).target(
+						Assets.closeBtn, GenericSpriteAccessor.POSITION_XY).target(
 						0,
 						480))
 				.beginParallel()
-				.push(Tween.to(Assets.storeBase, 1, 0.3f)
+				.push(Tween.to(Assets.storeBase, GenericSpriteAccessor.POSITION_XY, 0.3f)
 						.target(0, 0))
 				.push(Tween.to(
 						Assets.leftBracket,
-						1, 0.3f).target(
+						GenericSpriteAccessor.POSITION_XY, 0.3f).target(
 						375,
 						200))
 				.push(Tween.to(
 						Assets.rightBracket,
-						1, 0.3f).target(
+						GenericSpriteAccessor.POSITION_XY, 0.3f).target(
 						500,
 						200))
 				.push(Tween.to(
 						Assets.increaseBtn1,
-						1, 0.3f).target(
+						GenericSpriteAccessor.POSITION_XY, 0.3f).target(
 						580,
 						300))
 				.push(Tween.to(
 						Assets.decreaseBtn1,
-						1, 0.3f).target(
+						GenericSpriteAccessor.POSITION_XY, 0.3f).target(
 						320,
 						300))
 				.push(Tween.to(
 						Assets.increaseBtn2,
-						1, 0.3f).target(
+						GenericSpriteAccessor.POSITION_XY, 0.3f).target(
 						580,
 						245))
 				.push(Tween.to(
 						Assets.decreaseBtn2,
-						1, 0.3f).target(
+						GenericSpriteAccessor.POSITION_XY, 0.3f).target(
 						320,
 						240))
-				.push(Tween.to(Assets.barbase1, 1,
+				.push(Tween.to(Assets.barbase1, GenericSpriteAccessor.POSITION_XY,
 						0.3f).target(370, 320))
-				.push(Tween.to(Assets.barFill1, 1,
+				.push(Tween.to(Assets.barFill1, GenericSpriteAccessor.POSITION_XY,
 						0.3f).target(370, 320))
-				.push(Tween.to(Assets.barbase2, 1,
+				.push(Tween.to(Assets.barbase2, GenericSpriteAccessor.POSITION_XY,
 						0.3f).target(370, 260))
-				.push(Tween.to(Assets.barFill2, 1,
+				.push(Tween.to(Assets.barFill2, GenericSpriteAccessor.POSITION_XY,
 						0.3f).target(370, 260))
 				.push(Tween.to(
-						Assets.closeBtn, 1, 0.3f)
+						Assets.closeBtn, GenericSpriteAccessor.POSITION_XY, 0.3f)
 						.target(0, 0)).end().start(tweenManager);
 	}
 

@@ -16,6 +16,7 @@ import com.ia.free.apple.shooter.archery.games.Logic.Constants;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
 import com.ia.free.apple.shooter.archery.games.Utils.Game;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 import com.ia.free.apple.shooter.archery.games.Utils.Inventory;
 
 public class StoreScreen extends Screen implements CustomButtomCallBack.ButtonCallback, Fling.flingCallBack {
@@ -74,39 +75,38 @@ public class StoreScreen extends Screen implements CustomButtomCallBack.ButtonCa
         float height = Assets.optionSelects[0].getHeight();
         float time = .1f;
         float topHeight = 70;
-        // tween type 1 moves the sprite's x/y position
         Timeline.createSequence()
-                .push(Tween.set(Assets.storeBase,1).target(0,  Assets.storeBase.getRegionHeight()))
-                .push(Tween.set(Assets.storeTitle,1).target(0,  Assets.storeBase.getRegionHeight()))
-                .push(Tween.set(Assets.buyBtn,1).target(0,  Assets.storeBase.getRegionHeight()))
-                .push(Tween.set(Assets.storeCoin,1).target(275,  665))
+                .push(Tween.set(Assets.storeBase,GenericSpriteAccessor.POSITION_XY).target(0,  Assets.storeBase.getRegionHeight()))
+                .push(Tween.set(Assets.storeTitle,GenericSpriteAccessor.POSITION_XY).target(0,  Assets.storeBase.getRegionHeight()))
+                .push(Tween.set(Assets.buyBtn,GenericSpriteAccessor.POSITION_XY).target(0,  Assets.storeBase.getRegionHeight()))
+                .push(Tween.set(Assets.storeCoin,GenericSpriteAccessor.POSITION_XY).target(275,  665))
 
-                .push(Tween.set(Assets.optionSelects[1],1).target(startX, -height))
-                .push(Tween.set(Assets.btnGlow,1).target(startX, -height))
+                .push(Tween.set(Assets.optionSelects[1],GenericSpriteAccessor.POSITION_XY).target(startX, -height))
+                .push(Tween.set(Assets.btnGlow,GenericSpriteAccessor.POSITION_XY).target(startX, -height))
 
-                .push(Tween.set(Assets.optionSelects[2],1).target(startX + width, -height))
-                .push(Tween.set(Assets.optionSelects[3],1).target(startX + (width*2), -height))
-                .push(Tween.set(Assets.optionSelects[0],1).target((width*3)+startX, -height))
+                .push(Tween.set(Assets.optionSelects[2],GenericSpriteAccessor.POSITION_XY).target(startX + width, -height))
+                .push(Tween.set(Assets.optionSelects[3],GenericSpriteAccessor.POSITION_XY).target(startX + (width*2), -height))
+                .push(Tween.set(Assets.optionSelects[0],GenericSpriteAccessor.POSITION_XY).target((width*3)+startX, -height))
 
                 .beginParallel()
-                .push(Tween.to(Assets.storeBase, 1, .5f).target(0,0).ease(Bounce.OUT))
-                .push(Tween.to(Assets.storeTitle, 1, .5f).target(0,0).ease(Bounce.OUT))
-                .push(Tween.to(Assets.buyBtn, 1, .5f).target(0,0).ease(Bounce.OUT))
-                .push(Tween.to(Assets.storeCoin, 1, .5f).target(275,185).ease(Bounce.OUT))
+                .push(Tween.to(Assets.storeBase, GenericSpriteAccessor.POSITION_XY, .5f).target(0,0).ease(Bounce.OUT))
+                .push(Tween.to(Assets.storeTitle, GenericSpriteAccessor.POSITION_XY, .5f).target(0,0).ease(Bounce.OUT))
+                .push(Tween.to(Assets.buyBtn, GenericSpriteAccessor.POSITION_XY, .5f).target(0,0).ease(Bounce.OUT))
+                .push(Tween.to(Assets.storeCoin, GenericSpriteAccessor.POSITION_XY, .5f).target(275,185).ease(Bounce.OUT))
                 .end()
 
 
                 .beginParallel()
 
-                .push(Tween.to(Assets.optionSelects[1], 1, time).target(startX, topHeight).ease(Bounce.OUT))
-                .push(Tween.to(Assets.btnGlow, 1, time).target(startX, topHeight).ease(Bounce.OUT))
+                .push(Tween.to(Assets.optionSelects[1], GenericSpriteAccessor.POSITION_XY, time).target(startX, topHeight).ease(Bounce.OUT))
+                .push(Tween.to(Assets.btnGlow, GenericSpriteAccessor.POSITION_XY, time).target(startX, topHeight).ease(Bounce.OUT))
 
                 .end()
 
 
-                .push(Tween.to(Assets.optionSelects[2], 1, time).target(startX + (width), topHeight).ease(Bounce.OUT))
-                .push(Tween.to(Assets.optionSelects[3], 1, time).target(startX + (width*2), topHeight).ease(Bounce.OUT))
-                .push(Tween.to(Assets.optionSelects[0], 1, time).target((width*3)+startX, topHeight).ease(Bounce.OUT).setCallback(tweenCallback))
+                .push(Tween.to(Assets.optionSelects[2], GenericSpriteAccessor.POSITION_XY, time).target(startX + (width), topHeight).ease(Bounce.OUT))
+                .push(Tween.to(Assets.optionSelects[3], GenericSpriteAccessor.POSITION_XY, time).target(startX + (width*2), topHeight).ease(Bounce.OUT))
+                .push(Tween.to(Assets.optionSelects[0], GenericSpriteAccessor.POSITION_XY, time).target((width*3)+startX, topHeight).ease(Bounce.OUT).setCallback(tweenCallback))
 
                 .start(tweenManager);
 

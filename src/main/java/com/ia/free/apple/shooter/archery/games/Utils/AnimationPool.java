@@ -81,7 +81,7 @@ public class AnimationPool {
                     break;
                 case BOMB_BLAST:
                     this.stateTime += deltaTime;
-                    this.keyFrame = Assets.blastAnim.getKeyFrame(this.stateTime, 1);
+                    this.keyFrame = Assets.blastAnim.getKeyFrame(this.stateTime, GenericAnimation.ANIMATION_NONLOOPING);
                     this.keyFrame.setPosition(this.tempVector.x - this.keyFrame.getWidth() / 2.0f, this.tempVector.y - this.keyFrame.getHeight() / 2.0f);
                     this.keyFrame.draw(spriteBatch);
                     break;
@@ -91,7 +91,7 @@ public class AnimationPool {
                     this.canFreezeManAndFruit = false;
                     Assets.freeze[0].setScale(1.0f, 0.001f);
                     this.stateTime += deltaTime;
-                    this.keyFrame = Assets.freezeAnim.getKeyFrame(this.stateTime, 1);
+                    this.keyFrame = Assets.freezeAnim.getKeyFrame(this.stateTime, GenericAnimation.ANIMATION_NONLOOPING);
                     this.keyFrame.setPosition(this.tempVector.x - this.keyFrame.getWidth() / 2.0f, this.tempVector.y);
                     this.keyFrame.draw(spriteBatch);
                     break;

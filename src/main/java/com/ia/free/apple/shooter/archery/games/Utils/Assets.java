@@ -370,7 +370,7 @@ public class Assets
 			
 			// Only the first seven names are read, matching the length of fruitTop and fruitBottom
 			// (indexes 0 to 6).
-			for(int i=0;i<7;i++)
+			for(int i=0;i<MAX_FRUITS;i++)
 			{
 				fruitTop[i]=items.createSprite(fruits[i]+"Top");
 				fruitBottom[i]=items.createSprite(fruits[i]+"Bottom");
@@ -477,16 +477,16 @@ public class Assets
 			
 			btnGlow=items.createSprite("btnglow");
 			
-			for(int i=0;i<5;i++)
+			for(int i=0;i<MAX_STORE_BG;i++)
 				storeBg[i]=items.createSprite("storebg"+(i+1));
 			
-			for(int i=0;i<6;i++)
+			for(int i=0;i<MAX_STORE_ARROWS;i++)
 				storeArrows[i]=items.createSprite("storearrow"+(i+1));
 			
-			for(int i=0;i<3;i++)
+			for(int i=0;i<MAX_STORE_CHARACTERS;i++)
 				storeCharacters[i]=items.createSprite("storecharacter"+(i+1));
 			
-			for(int i=0;i<8;i++)
+			for(int i=0;i<MAX_STORE_FRUITS;i++)
 				storeFruits[i]=items.createSprite("storefruit"+(i+1));
 			
 			buyBtn=new AtlasSprite(items.findRegion("buyBtn"));	

@@ -15,6 +15,7 @@ import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack.ButtonCallback;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack.ButtonType;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 
 public abstract class BasicModeMenu implements ButtonCallback {
 	private CustomButtomCallBack callback;
@@ -77,12 +78,12 @@ public abstract class BasicModeMenu implements ButtonCallback {
 		// panel's y.
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(Assets.storeBase, 1, 0.3f).target(0, baseTarget))
-				.push(Tween.to(sprite[0], 1, 0.3f).target(200, 260+baseTarget))
-				.push(Tween.to(sprite[1], 1, 0.3f).target(420,  260+baseTarget))
-				.push(Tween.to(sprite[2], 1, 0.3f).target(200,  baseTarget+180))
-				.push(Tween.to(sprite[3], 1, 0.3f).target(420,  baseTarget+180))
-				.push(Tween.to(Assets.closeBtn, 1, 0.3f).target(0, baseTarget)
+				.push(Tween.to(Assets.storeBase, GenericSpriteAccessor.POSITION_XY, 0.3f).target(0, baseTarget))
+				.push(Tween.to(sprite[0], GenericSpriteAccessor.POSITION_XY, 0.3f).target(200, 260+baseTarget))
+				.push(Tween.to(sprite[1], GenericSpriteAccessor.POSITION_XY, 0.3f).target(420,  260+baseTarget))
+				.push(Tween.to(sprite[2], GenericSpriteAccessor.POSITION_XY, 0.3f).target(200,  baseTarget+180))
+				.push(Tween.to(sprite[3], GenericSpriteAccessor.POSITION_XY, 0.3f).target(420,  baseTarget+180))
+				.push(Tween.to(Assets.closeBtn, GenericSpriteAccessor.POSITION_XY, 0.3f).target(0, baseTarget)
 						.setCallback(tweenCallback).setUserData(userData)).end()
 				.start(tweenManager);
 	}

@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack;
 import com.ia.free.apple.shooter.archery.games.Screens.GameScreen;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 
 public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
     private TweenManager tweenManager;
@@ -59,19 +60,19 @@ public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
         // correctly after an earlier show or reverse. All the parallel tweens last 0.3 s and end
         // together.
         Timeline.createSequence()
-                .push(Tween.set(Assets.storeBase, 1).target(0, Assets.storeBase.getRegionHeight()))
-                .push(Tween.set(Assets.btn_store, 1).target(330, Assets.storeBase.getRegionHeight() + 100))
-                .push(Tween.set(Assets.btn_restart, 1).target(510, Assets.storeBase.getRegionHeight() + 100))
-                .push(Tween.set(Assets.btn_menu, 1).target(150, Assets.storeBase.getRegionHeight() + 100))
-                .push(Tween.set(Assets.bgBlack, 1).target(0, 480))
-                .push(Tween.set(Assets.totalCoinsDummy, 1).target(400, Assets.storeBase.getRegionHeight() + 200))
+                .push(Tween.set(Assets.storeBase, GenericSpriteAccessor.POSITION_XY).target(0, Assets.storeBase.getRegionHeight()))
+                .push(Tween.set(Assets.btn_store, GenericSpriteAccessor.POSITION_XY).target(330, Assets.storeBase.getRegionHeight() + 100))
+                .push(Tween.set(Assets.btn_restart, GenericSpriteAccessor.POSITION_XY).target(510, Assets.storeBase.getRegionHeight() + 100))
+                .push(Tween.set(Assets.btn_menu, GenericSpriteAccessor.POSITION_XY).target(150, Assets.storeBase.getRegionHeight() + 100))
+                .push(Tween.set(Assets.bgBlack, GenericSpriteAccessor.POSITION_XY).target(0, 480))
+                .push(Tween.set(Assets.totalCoinsDummy, GenericSpriteAccessor.POSITION_XY).target(400, Assets.storeBase.getRegionHeight() + 200))
                 .beginParallel()
-                .push(Tween.to(Assets.storeBase, 1, 0.3f).target(0, 0))
-                .push(Tween.to(Assets.btn_store, 1, 0.3f).target(330, 100))
-                .push(Tween.to(Assets.btn_restart, 1, 0.3f).target(510, 100))
-                .push(Tween.to(Assets.bgBlack, 1, 0.3f).target(0, 0))
-                .push(Tween.to(Assets.totalCoinsDummy, 1, 0.3f).target(400, 200))
-                .push(Tween.to(Assets.btn_menu, 1, 0.3f).target(150, 100).setUserData("startTweenOver").setCallback(callback))
+                .push(Tween.to(Assets.storeBase, GenericSpriteAccessor.POSITION_XY, 0.3f).target(0, 0))
+                .push(Tween.to(Assets.btn_store, GenericSpriteAccessor.POSITION_XY, 0.3f).target(330, 100))
+                .push(Tween.to(Assets.btn_restart, GenericSpriteAccessor.POSITION_XY, 0.3f).target(510, 100))
+                .push(Tween.to(Assets.bgBlack, GenericSpriteAccessor.POSITION_XY, 0.3f).target(0, 0))
+                .push(Tween.to(Assets.totalCoinsDummy, GenericSpriteAccessor.POSITION_XY, 0.3f).target(400, 200))
+                .push(Tween.to(Assets.btn_menu, GenericSpriteAccessor.POSITION_XY, 0.3f).target(150, 100).setUserData("startTweenOver").setCallback(callback))
                 .end().start(tweenManager);
     }
 
@@ -81,12 +82,12 @@ public class GameOverMenu implements CustomButtomCallBack.ButtonCallback {
         // returns only to height + 200.
         Timeline.createSequence()
                 .beginParallel()
-                .push(Tween.to(Assets.storeBase, 1, 0.3f).target(0, Assets.storeBase.getRegionHeight() * 1.5f))
-                .push(Tween.to(Assets.btn_store, 1, 0.3f).target(330, Assets.storeBase.getRegionHeight() * 1.5f + 100))
-                .push(Tween.to(Assets.btn_restart, 1, 0.3f).target(510, Assets.storeBase.getRegionHeight() * 1.5f + 100))
-                .push(Tween.to(Assets.bgBlack, 1, 0.3f).target(0, 480))
-                .push(Tween.to(Assets.totalCoinsDummy, 1, 0.3f).target(400, Assets.storeBase.getRegionHeight() + 200))
-                .push(Tween.to(Assets.btn_menu, 1, 0.3f).target(150, Assets.storeBase.getRegionHeight() * 1.5f + 100).setUserData("storeEnded").setCallback(callback))
+                .push(Tween.to(Assets.storeBase, GenericSpriteAccessor.POSITION_XY, 0.3f).target(0, Assets.storeBase.getRegionHeight() * 1.5f))
+                .push(Tween.to(Assets.btn_store, GenericSpriteAccessor.POSITION_XY, 0.3f).target(330, Assets.storeBase.getRegionHeight() * 1.5f + 100))
+                .push(Tween.to(Assets.btn_restart, GenericSpriteAccessor.POSITION_XY, 0.3f).target(510, Assets.storeBase.getRegionHeight() * 1.5f + 100))
+                .push(Tween.to(Assets.bgBlack, GenericSpriteAccessor.POSITION_XY, 0.3f).target(0, 480))
+                .push(Tween.to(Assets.totalCoinsDummy, GenericSpriteAccessor.POSITION_XY, 0.3f).target(400, Assets.storeBase.getRegionHeight() + 200))
+                .push(Tween.to(Assets.btn_menu, GenericSpriteAccessor.POSITION_XY, 0.3f).target(150, Assets.storeBase.getRegionHeight() * 1.5f + 100).setUserData("storeEnded").setCallback(callback))
                 .end().start(tweenManager);
     }
 

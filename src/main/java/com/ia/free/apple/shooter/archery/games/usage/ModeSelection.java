@@ -14,6 +14,7 @@ import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack.ButtonCallback;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack.ButtonType;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 
 /**
  * Mode picker panel that slides in, waits for one button press, slides out, then reports the
@@ -99,10 +100,10 @@ public class ModeSelection implements ButtonCallback {
 	private void startAnimation(float y, String data) {
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(Assets.archerStore, 1, .3f).target(330, 300 + y))
-				.push(Tween.to(Assets.timePawnStore, 1, .3f).target(330, 240 + y))
-				.push(Tween.to(Assets.freestyleStore, 1, .3f).target(330, 180 + y)).push(Tween.to(Assets.storeBase, 1, .3f).target(0, y))
-				.push(Tween.to(Assets.closeBtn, 1, .3f).target(0, y)).setUserData(data).setCallback(tweenCallback).end().start(tweenManger);
+				.push(Tween.to(Assets.archerStore, GenericSpriteAccessor.POSITION_XY, .3f).target(330, 300 + y))
+				.push(Tween.to(Assets.timePawnStore, GenericSpriteAccessor.POSITION_XY, .3f).target(330, 240 + y))
+				.push(Tween.to(Assets.freestyleStore, GenericSpriteAccessor.POSITION_XY, .3f).target(330, 180 + y)).push(Tween.to(Assets.storeBase, GenericSpriteAccessor.POSITION_XY, .3f).target(0, y))
+				.push(Tween.to(Assets.closeBtn, GenericSpriteAccessor.POSITION_XY, .3f).target(0, y)).setUserData(data).setCallback(tweenCallback).end().start(tweenManger);
 	}
 
 	public void startAnimation() {

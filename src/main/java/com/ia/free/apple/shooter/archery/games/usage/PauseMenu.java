@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.ia.free.apple.shooter.archery.games.CallBacks.CustomButtomCallBack;
 import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 import com.ia.free.apple.shooter.archery.games.Utils.Assets;
+import com.ia.free.apple.shooter.archery.games.Utils.GenericSpriteAccessor;
 
 /**
  * Pause overlay that slides in over the game. Touches go only to the pause button until the
@@ -75,44 +76,44 @@ private void createPauseAnimation() {
     // in from the same place.
     Timeline.createSequence()
 
-            .push(Tween.set(Assets.storeBase,1)
+            .push(Tween.set(Assets.storeBase,GenericSpriteAccessor.POSITION_XY)
                             .target(0.0f, Assets.storeBase.getRegionHeight())
             )
 
-            .push(Tween.set(Assets.btn_resume,1)
+            .push(Tween.set(Assets.btn_resume,GenericSpriteAccessor.POSITION_XY)
                             .target(320, Assets.storeBase.getRegionHeight() + 310)
             )
 
-            .push(Tween.set(Assets.btn_restart,1)
+            .push(Tween.set(Assets.btn_restart,GenericSpriteAccessor.POSITION_XY)
                             .target(320, Assets.storeBase.getRegionHeight() + 240)
             )
 
-            .push(Tween.set(Assets.btn_menu,1)
+            .push(Tween.set(Assets.btn_menu,GenericSpriteAccessor.POSITION_XY)
                             .target(320, Assets.storeBase.getRegionHeight() + 180)
             )
 
-            .push(Tween.set(Assets.bgBlack,1)
+            .push(Tween.set(Assets.bgBlack,GenericSpriteAccessor.POSITION_XY)
                             .target(0, -480)
             )
 
             .beginParallel()
-            .push(Tween.to(Assets.storeBase,1,0.3f)
+            .push(Tween.to(Assets.storeBase,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(0,0)
             )
 
-            .push(Tween.to(Assets.btn_resume,1,0.3f)
+            .push(Tween.to(Assets.btn_resume,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(320, 310)
             )
 
-            .push(Tween.to(Assets.btn_restart,1,0.3f)
+            .push(Tween.to(Assets.btn_restart,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(320, 240)
             )
 
-            .push(Tween.to(Assets.bgBlack,1,0.3f)
+            .push(Tween.to(Assets.bgBlack,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(0, 0)
             )
 
-            .push(Tween.to(Assets.btn_menu,1,0.3f)
+            .push(Tween.to(Assets.btn_menu,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(320, 180)
                             .setUserData("startTweenOver")
                             .setCallback(callback)
@@ -129,23 +130,23 @@ private void createPauseAnimation() {
 private void createReversePauseAnimation() {
     Timeline.createSequence()
             .beginParallel()
-            .push(Tween.to(Assets.storeBase,1,0.3f)
+            .push(Tween.to(Assets.storeBase,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(0,Assets.storeBase.getRegionHeight())
             )
 
-            .push(Tween.to(Assets.btn_resume,1,0.3f)
+            .push(Tween.to(Assets.btn_resume,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(320, Assets.storeBase.getRegionHeight() + 310 )
             )
 
-            .push(Tween.to(Assets.btn_restart,1,0.3f)
+            .push(Tween.to(Assets.btn_restart,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(320,Assets.storeBase.getRegionHeight() + 240)
             )
 
-            .push(Tween.to(Assets.bgBlack,1,0.3f)
+            .push(Tween.to(Assets.bgBlack,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(0,-480)
             )
 
-            .push(Tween.to(Assets.btn_menu,1,0.3f)
+            .push(Tween.to(Assets.btn_menu,GenericSpriteAccessor.POSITION_XY,0.3f)
                             .target(320, Assets.storeBase.getRegionHeight() + 180 )
                             .setUserData("pauseEnded")
                             .setCallback(callback)
