@@ -21,89 +21,89 @@ import com.ia.free.apple.shooter.archery.games.Preferences.Settings;
 public class Assets 
 {
 	//Atlases
-		public static TextureAtlas items;				//LOADED
+		public static TextureAtlas items;
 		
 		//Animation Elements
-		public static GenericAnimation<Sprite> bloodAnim, blastAnim, freezeAnim;		//LOADED
-		public static GenericAnimation<Sprite> bowAnim;									//LOADED
+		public static GenericAnimation<Sprite> bloodAnim, blastAnim, freezeAnim;
+		public static GenericAnimation<Sprite> bowAnim;
 		
 		//Sprites
-		public static Sprite[] bow = new Sprite[5];										//LOADED
+		public static Sprite[] bow = new Sprite[5];
 		public static Sprite bowLastFrame;
 		public static Sprite[] bowCollection = new Sprite[5];
 		public static Sprite[] arrow = new Sprite[1];
 		
-		public static Sprite[] bloodSplash = new Sprite[3];								//LOADED
-		public static Sprite blood, bloodFlow;											//LOADED
+		public static Sprite[] bloodSplash = new Sprite[3];
+		public static Sprite blood, bloodFlow;
 		
-		public static Sprite heroHead, heroBody, heroLeftHand, heroRightHand;			//LOADED
+		public static Sprite heroHead, heroBody, heroLeftHand, heroRightHand;
 		
-		public static Sprite[] head 		= new Sprite[3];							//LOADED
-		public static Sprite[] body 		= new Sprite[3];							//LOADED
+		public static Sprite[] head 		= new Sprite[3];
+		public static Sprite[] body 		= new Sprite[3];
 		
-		public static Sprite[] leftBiceps 	= new Sprite[3];							//LOADED
-		public static Sprite[] leftArm 		= new Sprite[3];							//LOADED
+		public static Sprite[] leftBiceps 	= new Sprite[3];
+		public static Sprite[] leftArm 		= new Sprite[3];
 		
-		public static Sprite[] rightBiceps 	= new Sprite[3];							//LOADED
-		public static Sprite[] rightArm 	= new Sprite[3];							//LOADED
+		public static Sprite[] rightBiceps 	= new Sprite[3];
+		public static Sprite[] rightArm 	= new Sprite[3];
 		
-		public static Sprite[] leftThigh 	= new Sprite[3];							//LOADED
-		public static Sprite[] leftLeg 		= new Sprite[3];							//LOADED
+		public static Sprite[] leftThigh 	= new Sprite[3];
+		public static Sprite[] leftLeg 		= new Sprite[3];
 		
-		public static Sprite[] rightThigh 	= new Sprite[3];							//LOADED
-		public static Sprite[] rightLeg 	= new Sprite[3];							//LOADED
+		public static Sprite[] rightThigh 	= new Sprite[3];
+		public static Sprite[] rightLeg 	= new Sprite[3];
 		
-		public static Sprite[] expression 	= new Sprite[3];							//LOADED
-		public static Sprite[] hitExpression = new Sprite[3];							//LOADED
+		public static Sprite[] expression 	= new Sprite[3];
+		public static Sprite[] hitExpression = new Sprite[3];
 		
-		public static Sprite[] fruitTop 	= new Sprite[7];							//LOADED
-		public static Sprite[] fruitBottom 	= new Sprite[7];							//LOADED
+		public static Sprite[] fruitTop 	= new Sprite[7];
+		public static Sprite[] fruitBottom 	= new Sprite[7];
 		
-		public static Sprite speed, speedBack;											//LOADED
-		public static Sprite bullsEye;													//LOADED
-		public static Sprite btnBase, pause, selectionGlow, trajectoryIcon, btnGlow;	//LOADED
-		public static Sprite heart, hourGlass, arrowGlass;								//LOADED
-		public static Sprite bgBlack;													//LOADED	
+		public static Sprite speed, speedBack;
+		public static Sprite bullsEye;
+		public static Sprite btnBase, pause, selectionGlow, trajectoryIcon, btnGlow;
+		public static Sprite heart, hourGlass, arrowGlass;
+		public static Sprite bgBlack;
 		
-		public static Sprite equipBtn, equippedBtn;										//LOADED
-		public static Sprite increaseBtn1, decreaseBtn1; 								//LOADED
-		public static Sprite increaseBtn2, decreaseBtn2;								//LOADED
-		public static Sprite leftBracket, rightBracket;									//LOADED
-		public static Sprite barFill1, barbase1, barFill2, barbase2;					//LOADED
-		public static Sprite popUpBase;													//LOADED
+		public static Sprite equipBtn, equippedBtn;
+		public static Sprite increaseBtn1, decreaseBtn1;
+		public static Sprite increaseBtn2, decreaseBtn2;
+		public static Sprite leftBracket, rightBracket;
+		public static Sprite barFill1, barbase1, barFill2, barbase2;
+		public static Sprite popUpBase;
 
-		public static Sprite[] blast = new Sprite[9];									//LOADED
-		public static Sprite[] freeze = new Sprite[9];									//LOADED
-		public static Sprite freezeBody;												//LOADED
-		public static Sprite freezeFruit;												//LOADED
+		public static Sprite[] blast = new Sprite[9];
+		public static Sprite[] freeze = new Sprite[9];
+		public static Sprite freezeBody;
+		public static Sprite freezeFruit;
 
 		public static Sprite title, optionsBtn, storeBtn, practiceBtn, 
 		playBtn, btn_resume, btn_restart, btn_menu, btn_store, exitBtn,
-		freeCoins, newGetFreeCoins, newSoundOn, newSoundOff, newMusicon, newMusicOff;   //LOADED
+		freeCoins, newGetFreeCoins, newSoundOn, newSoundOff, newMusicon, newMusicOff;
 
-		public static AtlasSprite fLogin, popupPlay, fInvite;							//LOADED
+		public static AtlasSprite fLogin, popupPlay, fInvite;
 
-		public static Sprite[] storeSelection = new Sprite[4];							//LOADED
+		public static Sprite[] storeSelection = new Sprite[4];
 
-		public static Sprite iceArrowSelection;											//LOADED
-		public static Sprite bombArrowSelection;										//LOADED	
-		public static Sprite automaticArrowSelection;									//LOADED	
-		public static Sprite zeroGravityArrowSelection;									//LOADED
-		public static Sprite fireArrowSelection;										//LOADED
+		public static Sprite iceArrowSelection;
+		public static Sprite bombArrowSelection;
+		public static Sprite automaticArrowSelection;
+		public static Sprite zeroGravityArrowSelection;
+		public static Sprite fireArrowSelection;
 
-		public static Sprite[] optionSelects = new Sprite[5];  								//LOADED
-		public static Sprite storeIcon;													//LOADED
+		public static Sprite[] optionSelects = new Sprite[5];
+		public static Sprite storeIcon;
 		public static Sprite arrowText, bestText, coinsText, hitsText, timeText, totalCoins, totalCoinsDummy, getBtn;
 		
-		public static AtlasSprite popupOk, popupCancel, popupYes, popupNo;				//LOADED
-		public static Sprite fb_bragActive, fb_bragInactve;								//LOADED
-		public static Sprite fb_challenge, fb_title, fb_base, fb_defaultImage; 			//LOADED
-		public static TextureRegion fb_seperator, bloodTexture;							//LOADED
+		public static AtlasSprite popupOk, popupCancel, popupYes, popupNo;
+		public static Sprite fb_bragActive, fb_bragInactve;
+		public static Sprite fb_challenge, fb_title, fb_base, fb_defaultImage;
+		public static TextureRegion fb_seperator, bloodTexture;
 		
-		public static Sprite archerStore, timePawnStore, freestyleStore;				//LOADED
+		public static Sprite archerStore, timePawnStore, freestyleStore;
 		
-		public static Sprite[] archerMode = new Sprite[4];								//LOADED
-		public static Sprite[] timePawn = new Sprite[4];								//LOADED
+		public static Sprite[] archerMode = new Sprite[4];
+		public static Sprite[] timePawn = new Sprite[4];
 		
 		public static Texture[] bg = new Texture[5];
 		public static Sprite[] bgSprite = new Sprite[5];
@@ -121,7 +121,7 @@ public class Assets
 		
 		//Fonts
 		public static BitmapFont font, fontDescription, fontTotalCoins, fontPrice, fontTitle, fontStoreNames;
-		public static BitmapFont fontMenuHeading, fontDummy;							//LOADED
+		public static BitmapFont fontMenuHeading, fontDummy;
 		
 		
 		//Music
@@ -142,7 +142,7 @@ public class Assets
 		 * region name missing from the atlas, so the converter calls that follow would then throw
 		 * a NullPointerException.
 		 */
-		public static void load(AssetManager assetManager)//LOADED
+		public static void load(AssetManager assetManager)
 		{ 
 			items=assetManager.get("assets/data/PackedImages/pack",TextureAtlas.class);
 			
