@@ -38,7 +38,7 @@ public class PopUpTest {
 
 	@Test
 	public void freeCoinsDrawsAndAnswersYesOrNo() {
-		FreeCoinPopUp popup = new FreeCoinPopUp(Assets.popupYes, Assets.popupNo, Assets.popUpBase, Assets.fontDummy, 0);
+		FreeCoinPopUp popup = new FreeCoinPopUp(Assets.popupYes, Assets.popupNo, Assets.popUpBase, Assets.fontPopup, 0);
 		SpriteBatch batch = mock(SpriteBatch.class);
 		popup.render(batch);
 		verify(batch, never()).draw(any(Texture.class), any(float[].class), anyInt(), anyInt());
@@ -57,7 +57,7 @@ public class PopUpTest {
 
 	@Test
 	public void bragDrawsAndAnswersOk() {
-		BragFacebookPopUp popup = new BragFacebookPopUp(Assets.popupOk, Assets.popUpBase, Assets.fontDummy, 0);
+		BragFacebookPopUp popup = new BragFacebookPopUp(Assets.popupOk, Assets.popUpBase, Assets.fontPopup, 0);
 		SpriteBatch batch = mock(SpriteBatch.class);
 		popup.canRender = true;
 		popup.render(batch);

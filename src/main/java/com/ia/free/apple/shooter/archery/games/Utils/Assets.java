@@ -121,7 +121,7 @@ public class Assets
 		
 		//Fonts
 		public static BitmapFont font, fontDescription, fontTotalCoins, fontPrice, fontTitle, fontStoreNames;
-		public static BitmapFont fontMenuHeading, fontDummy;
+		public static BitmapFont fontMenuHeading, fontPopup;
 		
 		
 		//Music
@@ -250,7 +250,7 @@ public class Assets
 			fontTotalCoins=assetManager.get("assets/data/Font/fontTotalCoins.fnt",BitmapFont.class);
 			fontMenuHeading=assetManager.get("assets/data/Font/fontMenuHeading.fnt",BitmapFont.class);
 			fontStoreNames=assetManager.get("assets/data/Font/fontStoreNames.fnt",BitmapFont.class);
-			fontDummy=assetManager.get("assets/data/Font/fontPopup.fnt",BitmapFont.class);
+			fontPopup=assetManager.get("assets/data/Font/fontPopup.fnt",BitmapFont.class);
 			
 			// The colour is (1, 0.94, 0, 1) for prices and about (0.38, 0.075, 0, 1) for
 			// descriptions.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class Message {
 	private boolean canRender;
 	private float time;
-	private BitmapFont font = Assets.fontDummy;
+	private BitmapFont font = Assets.fontPopup;
 	private Sprite coinImage = new Sprite(Assets.totalCoins);
 	
 	public Message(){
